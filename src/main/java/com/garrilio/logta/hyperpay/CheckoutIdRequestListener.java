@@ -1,0 +1,5 @@
+package com.garrilio.logta.hyperpay;
+
+public interface CheckoutIdRequestListener {
+    void onCheckoutIdReceived(String checkoutId);
+}
