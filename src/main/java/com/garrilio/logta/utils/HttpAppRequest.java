@@ -110,7 +110,7 @@ public class HttpAppRequest {
 	 * from preferences, which also changes the caller's map. Field order follows HashMap
 	 * iteration. IOException returns null, and other exceptions reach the caller.
 	 */
-	public AppResponse postJSONData(String logtaUrl, HashMap<String, AppParam> hmNameValuePairs, boolean isSSLLoad) throws Exception {
+	public AppResponse postJSONData(String logtaUrl, java.util.Map<String, AppParam> hmNameValuePairs, boolean isSSLLoad) throws Exception {
 
 		try {
 			

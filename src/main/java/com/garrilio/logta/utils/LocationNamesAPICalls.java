@@ -202,7 +202,7 @@ public class LocationNamesAPICalls {
             public void run() {
                 HttpAppRequest httpRequest = new HttpAppRequest(myContext);
                 try {
-                    HashMap<String, Object> AppJSONData = new HashMap<>();
+                    HashMap<String, AppParam> AppJSONData = new HashMap<>();
                     // The countries request sends an empty body.
                     AppResponse jsonResponse = httpRequest.postJSONData(MyApplication.RELEASE_MODE.getBaseURL() + "get_countries.json", AppJSONData, true);
                     if (jsonResponse != null) {
@@ -249,7 +249,7 @@ public class LocationNamesAPICalls {
             public void run() {
                 HttpAppRequest httpRequest = new HttpAppRequest(myContext);
                 try {
-                    HashMap<String, Object> AppJSONData = new HashMap<>();
+                    HashMap<String, AppParam> AppJSONData = new HashMap<>();
                     AppParam countryId = new AppParam();
                     countryId.csParam = csCountryId;
                     // The country id is sent under the "country" key, wrapped in an AppParam.
@@ -295,7 +295,7 @@ public class LocationNamesAPICalls {
             public void run() {
                 HttpAppRequest httpRequest = new HttpAppRequest(myContext);
                 try {
-                    HashMap<String, Object> AppJSONData = new HashMap<>();
+                    HashMap<String, AppParam> AppJSONData = new HashMap<>();
                     AppParam stateId = new AppParam();
                     stateId.csParam = csStateId;
                     // The state id is sent under the "state" key, wrapped in an AppParam.

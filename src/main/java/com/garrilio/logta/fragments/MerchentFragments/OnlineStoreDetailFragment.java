@@ -292,7 +292,7 @@ public class OnlineStoreDetailFragment extends Fragment implements View.OnClickL
             public void run() {
                 HttpAppRequest httpRequest = new HttpAppRequest(myContext);
                 try {
-                    final Map<String, Object> parameters = new HashMap<>();
+                    final Map<String, AppParam> parameters = new HashMap<>();
                     AppParam appParam = new AppParam();
                     appParam.csParam = String.valueOf(brand.csId);
                     parameters.put("brandid", appParam);
@@ -549,7 +549,7 @@ public class OnlineStoreDetailFragment extends Fragment implements View.OnClickL
                 }
                 HttpAppRequest httpRequest = new HttpAppRequest(myContext);
                 try {
-                    final Map<String, Object> parameters = new HashMap<>();
+                    final Map<String, AppParam> parameters = new HashMap<>();
                     AppParam appParam = new AppParam();
                     appParam.csParam = String.valueOf(brand.csId);
                     parameters.put("brandid", appParam);

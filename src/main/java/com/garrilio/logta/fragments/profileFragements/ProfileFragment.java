@@ -520,7 +520,7 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
                 HttpAppRequest codingTestRequest = new HttpAppRequest(myContext);
                 try {
 
-                    HashMap<String, Object> params = new HashMap<String, Object>();
+                    HashMap<String, AppParam> params = new HashMap<String, AppParam>();
                     AppParam param = new AppParam();
                     param.csParam = myPreferences.getToken();
                     params.put("token", param);

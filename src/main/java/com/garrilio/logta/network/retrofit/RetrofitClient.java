@@ -1,0 +1,24 @@
+package com.garrilio.logta.network.retrofit;
+
+import com.garrilio.logta.utils.MyApplication;
+
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+
+/**
+ * One Retrofit for the app's base URL, with Gson for the replies. Built on first use.
+ */
+public class RetrofitClient {
+
+    private static Retrofit retrofit = null;
+
+    public static synchronized Retrofit getRetrofit() {
+        if (retrofit == null) {
+            retrofit = new Retrofit.Builder()
+                    .baseUrl(MyApplication.RELEASE_MODE.getBaseURL())
+                    .addConverterFactory(GsonConverterFactory.create())
+                    .build();
+        }
+        return retrofit;
+    }
+}
