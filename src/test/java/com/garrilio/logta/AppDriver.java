@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.os.Looper;
@@ -13,12 +14,21 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.garrilio.logta.activity.HomeScreen;
+import com.garrilio.logta.classes.AppParam;
+import com.garrilio.logta.classes.AppResponse;
+import com.garrilio.logta.utils.APIErrorCodes;
+import com.garrilio.logta.utils.HttpAppRequest;
+import com.garrilio.logta.utils.MyApplication;
+import com.garrilio.logta.utils.MyPreferences;
+
+import org.json.JSONObject;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -29,6 +39,45 @@ public final class AppDriver {
 
     public static void startBackend() {
         backend.BackendServer.startOnce();
+    }
+
+    /**
+     * Signs a user in as the sign-in screens do (signup.json, the SMS code, verifycode.json, then
+     * profile.json with the names) and stores the session the way SMSCodeActivity and
+     * RegisterActivity store it. Returns the token.
+     */
+    public static String signIn(String phone, String firstName, String lastName) throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        post("signup.json", "phone", phone, "os", "2");
+        JSONObject data = post("verifycode.json", "phone", phone, "code", backend.BackendServer.smsCode(phone));
+        String token = data.getString("token");
+        post("profile.json", "token", token, "fname", firstName, "lname", lastName, "gender", "Male",
+                "send_me_update_via", "whatsapp");
+        MyPreferences preferences = new MyPreferences(app);
+        preferences.setPhoneNumber(phone);
+        preferences.setToken(token);
+        preferences.setSessionId(data.getString("sessionid"));
+        preferences.setMembershipTypeId(data.getString("membershipid"));
+        preferences.setMembershipTypeName(data.getString("membership"));
+        preferences.setMembershipExpiryDate(data.getLong("membership_expiry"));
+        preferences.setFirstName(firstName);
+        preferences.setLastName(lastName);
+        return token;
+    }
+
+    /** Posts name/value pairs through the app's HttpAppRequest and returns the reply's data, which must be SUCCESS. */
+    public static JSONObject post(String endpoint, String... pairs) throws Exception {
+        HashMap<String, AppParam> params = new HashMap<>();
+        for (int i = 0; i < pairs.length; i += 2) {
+            AppParam param = new AppParam();
+            param.csParam = pairs[i + 1];
+            params.put(pairs[i], param);
+        }
+        AppResponse response = new HttpAppRequest(RuntimeEnvironment.getApplication())
+                .postJSONData(MyApplication.RELEASE_MODE.getBaseURL() + endpoint, params, true);
+        JSONObject reply = new JSONObject(response.getContentData());
+        assertEquals(endpoint + ": " + reply, APIErrorCodes.SUCCESS, reply.getInt("success"));
+        return reply.optJSONObject("data");
     }
 
     /** Runs the main looper while the app's worker threads talk to the backend, until cond holds. */
