@@ -98,6 +98,8 @@ final class AccountApi {
         m.put("complaint", r -> {
             User u = r.user();
             r.need("complaint", r.tr("Describe the problem.", "صف المشكلة."));
+            r.st.note(u, "Ticket", "We opened a support ticket for your report.", "فتحنا تذكرة دعم لبلاغك.", null, null);
+            u.notes.get(0).addProperty("ticketurl", r.base + "pages/ticket/" + str(u.notes.get(0), "id"));   // a page that follows the ticket
             return report(r, u, "complaint", "merchantid", "branchid", "complaint", "title", "reason");
         });
         m.put("brand_complaint", r -> {

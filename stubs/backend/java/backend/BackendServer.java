@@ -93,8 +93,8 @@ public final class BackendServer {
     /**
      * Test hook that works from any class loader: runs a State operation by name (see State.op), e.g.
      * op("smsCode", "966500000001"), op("activationCode", "a@acme.example"),
-     * op("setMembership", phone, packageId, days), op("ageTokens", phone, seconds),
-     * op("setTokenLifetime", seconds), op("completeCash", phone), op("user", phone),
+     * op("setMembership", phone, packageId, days), op("ageTokens", phone, seconds), op("ageRedemptions", phone, seconds),
+     * op("setTokenLifetime", seconds), op("completeCash", phone), op("user", phone), op("brokenReviews"), op("inbox", phone),
      * op("setting", key, jsonValue), op("campaign", id, "on"|"off").
      */
     public static String op(String name, String... args) {

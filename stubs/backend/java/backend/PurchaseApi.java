@@ -73,6 +73,7 @@ final class PurchaseApi {
             User u = r.user();
             if (u.expiry <= now()) throw fail(r.tr("You have no active subscription.", "ليس لديك اشتراك فعال."));
             u.autoRenew = false;
+            u.expiry = now();                            // the membership ends now: profile and home show it expired
             return ok();
         });
     }

@@ -223,6 +223,7 @@ public final class State {
                 return "ok";
             }
             case "ageTokens": for (Token t : tokens.values()) if (t.user == u) t.issued -= Long.parseLong(a[1]); return "ok";
+            case "ageRedemptions": for (JsonObject x : u.redemptions) x.addProperty("time", x.get("time").getAsLong() - Long.parseLong(a[1])); return "ok";
             case "setTokenLifetime": tokenLifetime = Long.parseLong(a[0]); return "ok";
             case "setting": settings.add(a[0], GSON.fromJson(a[1], JsonElement.class)); return "ok";   // e.g. ("version", "6")
             case "campaign": {                                   // (id, "on" | "off"): an active campaign hides home's call-to-action blocks
@@ -239,11 +240,14 @@ public final class State {
                 PurchaseApi.activate(this, u, str(c, "membership"), str(c, "amount"), "cash", "");
                 return "ok";
             }
+            case "inbox": { JsonArray l = new JsonArray(); for (JsonObject j : inbox) if (str(j, "phone").equals(phone(a[0]))) l.add(j); return l.toString(); }   // what this user sent (reports, push statuses...)
+            case "brokenReviews": return String.join(",", new TreeSet<>(brokenReviews));   // reviews reported by update_review_status
             case "user": {
                 if (u == null) return "";
                 return GSON.toJson(o("id", u.id, "phone", u.phone, "first_name", u.first, "last_name", u.last, "email", u.email, "package", u.pkg,
                         "expiry", expiry(u), "paid_member", paid(u), "expired", expired(u), "points", u.points, "promo", u.promoCode,
-                        "favorites", new ArrayList<>(u.favs), "redemptions", u.redemptions.size(), "notifications", u.notes.size(), "session", u.session));
+                        "favorites", new ArrayList<>(u.favs), "redemptions", u.redemptions.size(), "notifications", u.notes.size(), "session", u.session,
+                        "lat", u.lat, "lng", u.lng));
             }
             default: throw new IllegalArgumentException("unknown op " + name);
         }

@@ -367,6 +367,7 @@ final class StoreApi {
         return ok(l);
     }
 
+    /** A review seeded with "broken": 1 links to a page that answers 404. */
     private static JsonObject reviews(Req r) {
         List<JsonObject> l = new ArrayList<>();
         for (JsonObject v : r.st.reviews.values()) {
@@ -375,7 +376,7 @@ final class StoreApi {
             List<String> imgs = new ArrayList<>();
             for (int i = 1; i <= num(v, "images"); i++) imgs.add(r.img("review_" + id + "_" + i));
             l.add(o("review_id", id, "title", r.t(v.get("title")), "details", r.t(v.get("details")), "expert_name", r.t(v.get("expert")), "picture", r.img("expert_" + id),
-                    "expert_bio", r.t(v.get("bio")), "review_url", r.base + "reviews/" + id + ".html", "reviewer_name", r.t(v.get("reviewer")),
+                    "expert_bio", r.t(v.get("bio")), "review_url", r.base + (num(v, "broken") == 1 ? "gone/" : "reviews/") + id + ".html", "reviewer_name", r.t(v.get("reviewer")),
                     "review_date", str(v, "date"), "review_images", imgs));
         }
         return ok(l);

@@ -80,13 +80,21 @@ public final class AppDriver {
         return reply.optJSONObject("data");
     }
 
-    /** Runs the main looper while the app's worker threads talk to the backend, until cond holds. */
+    /**
+     * Runs the main looper while the app's worker threads talk to the backend, until cond holds. A
+     * condition that throws (a view or row not there yet) counts as not holding yet.
+     */
     public static void waitFor(String what, BooleanSupplier cond) {
         long end = System.nanoTime() + Duration.ofSeconds(20).toNanos();
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
-            if (cond.getAsBoolean()) return;
-            if (System.nanoTime() > end) throw new AssertionError("timed out waiting for " + what);
+            Throwable notYet = null;
+            try {
+                if (cond.getAsBoolean()) return;
+            } catch (RuntimeException | AssertionError e) {
+                notYet = e;
+            }
+            if (System.nanoTime() > end) throw new AssertionError("timed out waiting for " + what, notYet);
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {

@@ -90,11 +90,12 @@ public class SearchFilterActivityV2 extends AppCompatActivity implements View.On
             isLuxury = intent.getBooleanExtra("isLuxury", false);
             defaultCity = (City) intent.getSerializableExtra("defaultCity");
 
-            // ids "-1", "-2" and "-3" are dropped from the incoming selection so they are not
-            // returned on Done; only the first match of each is removed
+            // ids "-1", "-2", "-3" and the sort chip's "-4" are dropped from the incoming selection
+            // so they are not returned on Done; only the first match of each is removed
             removeFromSelectedList("-1");
             removeFromSelectedList("-2");
             removeFromSelectedList("-3");
+            removeFromSelectedList(SearchAttribute.SORT_ID);
         }
 
         // also covers a null intent, where the block above never runs

@@ -90,8 +90,7 @@ public class PurchasePackagesLayoutV2 {
     }
 
     /**
-     * The list is swapped by reference. PagerAdapter's default getItemPosition keeps existing
-     * pages, so cells that are already built keep their old content.
+     * The list is swapped by reference, and every cell is rebuilt from it, so a promo price shows.
      */
     public void updatePurchaseList(ArrayList<Purchase> purchasePackages) {
         this.purchasePackages = purchasePackages;
@@ -127,6 +126,11 @@ public class PurchasePackagesLayoutV2 {
         @Override
         public boolean isViewFromObject(View view, Object object) {
             return view == object;
+        }
+
+        @Override
+        public int getItemPosition(Object object) {
+            return POSITION_NONE;
         }
 
         @Override

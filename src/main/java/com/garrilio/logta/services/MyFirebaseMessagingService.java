@@ -205,8 +205,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     intent.putExtra("csType", csType);
                 }
 
-                // FLAG_ONE_SHOT lets this PendingIntent fire only once.
-                PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_ONE_SHOT);
+                // FLAG_ONE_SHOT lets this PendingIntent fire only once; FLAG_UPDATE_CURRENT gives a
+                // replacing notification its own extras instead of those of an unopened earlier one.
+                PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
 
                 sendDefaultNotification(csTitle, csBody, pendingIntent);
 
@@ -216,7 +217,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 intent.putExtra("id", csId);
                 intent.putExtra("csType", csType);
-                PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_ONE_SHOT);
+                PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
 
                 sendDefaultNotification(csTitle, csBody, pendingIntent);
 

@@ -162,7 +162,7 @@ public class PhoneNumber extends AppCompatActivity {
 	
 	
 	/**
-	 * Each picker writes the chosen code in the same "+digits" form as init and enables the number
+	 * The picker writes the chosen code in the same "+digits" form as init and enables the number
 	 * field.
 	 */
 	public void popupForCountryCode() {
@@ -176,19 +176,6 @@ public class PhoneNumber extends AppCompatActivity {
 			}
 		});
 		countryListPopup.popupForCountryCode();
-		
-		AlertDialog.Builder builder = new AlertDialog.Builder(PhoneNumber.this);
-		final CountryListArrayAdapter arrayAdapter = new CountryListArrayAdapter(PhoneNumber.this, countryArrayList);
-		builder.setAdapter(arrayAdapter, new DialogInterface.OnClickListener() {
-		    @Override
-		    public void onClick(DialogInterface dialog, int id) {
-		    	Country o = arrayAdapter.getItem(id);
-		    	textCountryCode.setText("+"+o.csCountryCode.replace("-", ""));
-		    	editPhoneNumber.setEnabled(true);
-		        dialog.dismiss();
-		    }
-        });
-        builder.show();
 	}
 	
 	

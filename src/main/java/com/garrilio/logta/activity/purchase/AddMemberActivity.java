@@ -322,7 +322,7 @@ public class AddMemberActivity extends AppCompatActivity {
                         public void onClick(DialogInterface dialog, int which) {
                             // RESULT_OK reaches the caller only after the user confirms the
                             // success box.
-                            setResult(RESULT_OK);
+                            setResult(RESULT_OK, new Intent());
                             finish();
                         }
                     })

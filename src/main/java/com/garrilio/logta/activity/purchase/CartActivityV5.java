@@ -80,7 +80,7 @@ public class CartActivityV5 extends AppCompatActivity implements IPaymentRequest
     LinearLayout layoutCashPayment, familyMemberLayout;
 
     int INTENT_BILLING = 1001, INTENT_ADD_MEMBER = 1002, INTENT_FREE_MEMBER = 1003;
-    int INTENT_ADD_ACTIVE_CODE = 1004, INTENT_ADD_FAMILY_MEMBER = 1002;
+    int INTENT_ADD_ACTIVE_CODE = 1004, INTENT_ADD_FAMILY_MEMBER = 1005;
 
     long dateOfBirth = 0;
     boolean isPromoCodeApplied = false, bApplyAndProceed = false, isUserPromoActive = false;

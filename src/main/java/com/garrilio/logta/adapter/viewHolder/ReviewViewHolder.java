@@ -73,9 +73,8 @@ public class ReviewViewHolder {
         wormDotsIndicator = parentView.findViewById(R.id.worm_dots_indicator);
         userInfoLayout = parentView.findViewById(R.id.userInfoLayout);
         bannerPager = parentView.findViewById(R.id.bannerPager);
-        // The dots follow bannerPager's pages. Keeping up to 5 pages alive on each side means
-        // swiping back does not re-inflate those pages or reload their images.
-        wormDotsIndicator.setViewPager(bannerPager);
+        // Keeping up to 5 pages alive on each side means swiping back does not re-inflate those
+        // pages or reload their images.
         bannerPager.setOffscreenPageLimit(5);
         // Keeps the dots running left to right whatever the layout direction, so dot order matches
         // page order.
@@ -178,6 +177,8 @@ public class ReviewViewHolder {
         if(review.reviewImages.size() > 0) {
             ReviewViewHolder.ViewPagerAdapter myViewPagerAdapter = new ReviewViewHolder.ViewPagerAdapter(review.reviewImages);
             bannerPager.setAdapter(myViewPagerAdapter);
+            // The dots follow bannerPager's pages; the indicator needs the adapter set first.
+            wormDotsIndicator.setViewPager(bannerPager);
             if(review.reviewImages.size() == 1)
                 wormDotsIndicator.setVisibility(View.GONE);
             else

@@ -68,9 +68,7 @@ public class SearchRowViewHolder {
         imageLogo = parentView.findViewById(R.id.imageLogo);
         wormDotsIndicator = parentView.findViewById(R.id.worm_dots_indicator);
         bannerPager = parentView.findViewById(R.id.bannerPager);
-        // The dots follow bannerPager's pages. Keeping up to 5 pages alive on each side avoids
-        // reloading images when swiping back.
-        wormDotsIndicator.setViewPager(bannerPager);
+        // Keeping up to 5 pages alive on each side avoids reloading images when swiping back.
         bannerPager.setOffscreenPageLimit(5);
         wormDotsIndicator.setLayoutDirection(View.LAYOUT_DIRECTION_LTR);
 
@@ -162,6 +160,8 @@ public class SearchRowViewHolder {
         if(searchResult.storeImages.size() > 0) {
             ViewPagerAdapter myViewPagerAdapter = new ViewPagerAdapter(searchResult.storeImages);
             bannerPager.setAdapter(myViewPagerAdapter);
+            // The dots follow bannerPager's pages; the indicator needs the adapter set first.
+            wormDotsIndicator.setViewPager(bannerPager);
             if(searchResult.storeImages.size() == 1)
                 wormDotsIndicator.setVisibility(View.GONE);
             else
