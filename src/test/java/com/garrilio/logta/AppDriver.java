@@ -2,9 +2,13 @@ package com.garrilio.logta;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Rect;
@@ -12,6 +16,10 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 
 import com.garrilio.logta.activity.HomeScreen;
 import com.garrilio.logta.classes.AppParam;
@@ -25,6 +33,7 @@ import org.json.JSONObject;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -116,6 +125,12 @@ public final class AppDriver {
         return Robolectric.buildActivity(expected, next).setup().get();
     }
 
+    /** Hands the result of a finished activity back to the one that started it, as the system does. */
+    public static void returnResult(Activity caller, Activity finished) {
+        assertTrue(finished.getClass().getSimpleName() + " did not finish", finished.isFinishing());
+        shadowOf(caller).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+    }
+
     /** Starts the manifest's launcher as the host does and returns it. */
     public static Activity launch() throws ClassNotFoundException {
         Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
@@ -130,6 +145,85 @@ public final class AppDriver {
         Activity splash = launch();
         advance(Duration.ofSeconds(3));
         return follow(splash, HomeScreen.class);
+    }
+
+    /** Launches the app to the home screen and waits until home.json's reply shows the city. */
+    public static HomeScreen launchToLoadedHome() throws ClassNotFoundException {
+        HomeScreen home = launchToHome();
+        waitFor("the home screen's city", () -> texts(home.getWindow().getDecorView()).contains("الرياض"));
+        return home;
+    }
+
+    /**
+     * The first fragment of that class in fm or, depth first, under its fragments' own managers;
+     * null when there is none.
+     */
+    public static <T extends Fragment> T findFragment(FragmentManager fm, Class<T> cls) {
+        for (Fragment f : fm.getFragments()) {
+            if (cls.isInstance(f)) return cls.cast(f);
+            T inner = f.isAdded() ? findFragment(f.getChildFragmentManager(), cls) : null;
+            if (inner != null) return inner;
+        }
+        return null;
+    }
+
+    /** The fragment of that class anywhere on the screen (see findFragment); fails when there is none. */
+    public static <T extends Fragment> T fragment(FragmentActivity screen, Class<T> cls) {
+        T found = findFragment(screen.getSupportFragmentManager(), cls);
+        if (found == null) throw new AssertionError("no " + cls.getSimpleName());
+        return found;
+    }
+
+    /** Runs the main looper until a dialog holding a view with this id is showing, and returns it. */
+    public static Dialog waitForDialog(String what, int viewId) {
+        waitFor(what, () -> showingDialog(viewId) != null);
+        return showingDialog(viewId);
+    }
+
+    /** The newest showing dialog that holds a view with this id, or null. */
+    public static Dialog showingDialog(int viewId) {
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--)
+            if (shown.get(i).isShowing() && shown.get(i).findViewById(viewId) != null) return shown.get(i);
+        return null;
+    }
+
+    /** The newest message box on screen (an AlertDialog that is showing, progress dialogs left out), or null. */
+    public static AlertDialog messageBox() {
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--)
+            if (shown.get(i) instanceof AlertDialog && !(shown.get(i) instanceof ProgressDialog) && shown.get(i).isShowing())
+                return (AlertDialog) shown.get(i);
+        return null;
+    }
+
+    /** The message of the newest message box on screen (see messageBox), or null when none is showing. */
+    public static String lastMessage() {
+        AlertDialog box = messageBox();
+        return box == null ? null : String.valueOf(shadowOf(box).getMessage());
+    }
+
+    /** The text of the TextView with this id under root. */
+    public static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** The text of the TextView with this id on the screen. */
+    public static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    /** The text of the TextView with this id in the dialog. */
+    public static String text(Dialog dialog, int id) {
+        return ((TextView) dialog.findViewById(id)).getText().toString();
+    }
+
+    /** Whether v is, or holds, a TextView showing exactly this text (on screen or not). */
+    public static boolean hasText(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return true;
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) if (hasText(((ViewGroup) v).getChildAt(i), text)) return true;
+        return false;
     }
 
     /** The texts of the TextViews under root that are shown on the screen, in screen order. */

@@ -9,6 +9,7 @@ import com.garrilio.logta.activity.HomeScreen;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.FileOutputStream;
@@ -20,6 +21,7 @@ import java.io.FileOutputStream;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w411dp-h891dp-xxhdpi")
 public class AppStart {
     @Test
     public void start() throws Exception {
@@ -27,7 +29,8 @@ public class AppStart {
         HomeScreen home = AppDriver.launchToHome();
         View screen = home.getWindow().getDecorView();
         AppDriver.waitFor("the home screen's city", () -> AppDriver.texts(screen).contains("الرياض"));
-        AppDriver.advance(java.time.Duration.ofSeconds(1));
+        long imagesLoaded = System.nanoTime() + 3_000_000_000L; // Glide fetches the pictures
+        AppDriver.waitFor("the pictures", () -> System.nanoTime() > imagesLoaded);
         for (String text : AppDriver.texts(screen)) System.out.println("[home] " + text);
         Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
         screen.draw(new Canvas(bitmap));

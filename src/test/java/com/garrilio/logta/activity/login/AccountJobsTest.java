@@ -86,20 +86,20 @@ public class AccountJobsTest {
         PhoneNumber phoneScreen = AppDriver.follow(home, PhoneNumber.class);
 
         // The network's country fills the dialing code.
-        assertEquals("+966", ((TextView) phoneScreen.findViewById(R.id.textCountryCode)).getText().toString());
+        assertEquals("+966", AppDriver.text(phoneScreen, R.id.textCountryCode));
         type(phoneScreen, R.id.editPhoneNumber, "0571000001");
         tap(phoneScreen.findViewById(R.id.layoutSignIn));
         SMSCodeActivity sms = awaitStarted(phoneScreen, SMSCodeActivity.class);
-        assertEquals("966571000001", ((TextView) sms.findViewById(R.id.textPhoneNumber)).getText().toString());
+        assertEquals("966571000001", AppDriver.text(sms, R.id.textPhoneNumber));
         String code = BackendServer.smsCode("966571000001");
-        assertTrue(text(sms, R.id.textCodeLabel).endsWith(" " + code));
+        assertTrue(AppDriver.text(sms, R.id.textCodeLabel).endsWith(" " + code));
 
         // Verify stays off until the fourth digit.
         View verify = sms.findViewById(R.id.layoutVerify);
         enterCode(sms, code.substring(0, 3));
         assertFalse(verify.isEnabled());
         enterCode(sms, code);
-        assertEquals(code.substring(3), text(sms, R.id.editTextCode4));
+        assertEquals(code.substring(3), AppDriver.text(sms, R.id.editTextCode4));
         tap(verify);
         UserTypeActivity userType = awaitStarted(sms, UserTypeActivity.class);
         assertTrue(userType.findViewById(R.id.textSkip).isShown());
@@ -156,15 +156,11 @@ public class AccountJobsTest {
         View signIn = phoneScreen.findViewById(R.id.layoutSignIn);
 
         type(phoneScreen, R.id.editPhoneNumber, "5710");
-        tap(signIn);
-        assertEquals(phoneScreen.getString(R.string.id_phone_number_error_message), alertMessage());
-        clickAlert(DialogInterface.BUTTON_POSITIVE);
+        tapExpectingAlert(signIn, phoneScreen.getString(R.string.id_phone_number_error_message));
 
         type(phoneScreen, R.id.editPhoneNumber, "571000003");
         tap(phoneScreen.findViewById(R.id.checkboxLayout));   // untick the terms (ticked at first)
-        tap(signIn);
-        assertEquals(phoneScreen.getString(R.string.id_terms_error_message), alertMessage());
-        clickAlert(DialogInterface.BUTTON_POSITIVE);
+        tapExpectingAlert(signIn, phoneScreen.getString(R.string.id_terms_error_message));
         AppDriver.advance(Duration.ofSeconds(1));
         assertNull(shadowOf(phoneScreen).getNextStartedActivity());
         assertEquals("", BackendServer.op("user", "966571000003"));   // nothing was posted
@@ -201,15 +197,15 @@ public class AccountJobsTest {
         assertFalse(resend.isEnabled());
         sms.nSeconds = 1;                                      // skip the 120 s wait
         AppDriver.waitFor("resend after the countdown", resend::isEnabled);
-        assertEquals("0 " + sms.getString(R.string.id_second), text(sms, R.id.textTime));
+        assertEquals("0 " + sms.getString(R.string.id_second), AppDriver.text(sms, R.id.textTime));
         tap(resend);
         Dialog confirm = ShadowDialog.getLatestDialog();
         assertTrue(AppDriver.texts(confirm.getWindow().getDecorView()).contains(sms.getString(R.string.id_resend_sms_msg) + " " + phone));
-        String label = text(sms, R.id.textCodeLabel);
+        String label = AppDriver.text(sms, R.id.textCodeLabel);
         tap(confirm.findViewById(R.id.layoutDone));
-        AppDriver.waitFor("the resent code on screen", () -> !text(sms, R.id.textCodeLabel).equals(label));
+        AppDriver.waitFor("the resent code on screen", () -> !AppDriver.text(sms, R.id.textCodeLabel).equals(label));
         String second = BackendServer.smsCode(phone);          // resend.json made a new code
-        assertEquals(label + " " + second, text(sms, R.id.textCodeLabel));
+        assertEquals(label + " " + second, AppDriver.text(sms, R.id.textCodeLabel));
         assertFalse(resend.isEnabled());                       // the countdown starts again
 
         enterCode(sms, second);
@@ -225,35 +221,25 @@ public class AccountJobsTest {
         UserTypeActivity userType = newUserAtUserType("571000011");
         tap(userType.findViewById(R.id.textSkip));
         RegisterActivity register = AppDriver.follow(userType, RegisterActivity.class);
-        assertEquals(phone, text(register, R.id.textPhoneNumber));
+        assertEquals(phone, AppDriver.text(register, R.id.textPhoneNumber));
         View submit = register.findViewById(R.id.layoutRegister);
 
-        tap(submit);
-        assertEquals(register.getString(R.string.id_first_name_error_message), alertMessage());
-        clickAlert(DialogInterface.BUTTON_POSITIVE);
+        tapExpectingAlert(submit, register.getString(R.string.id_first_name_error_message));
         type(register, R.id.editFirstName, "Huda");
-        tap(submit);
-        assertEquals(register.getString(R.string.id_last_name_error_message), alertMessage());
-        clickAlert(DialogInterface.BUTTON_POSITIVE);
+        tapExpectingAlert(submit, register.getString(R.string.id_last_name_error_message));
         type(register, R.id.editLastName, "Saad");
 
         // Email becomes the update channel only with a valid address, and must stay valid.
         type(register, R.id.editEmail, "huda@");
-        tap(register.findViewById(R.id.emailLayout));
-        assertEquals(register.getString(R.string.id_email_empty_error), alertMessage());
-        clickAlert(DialogInterface.BUTTON_POSITIVE);
+        tapExpectingAlert(register.findViewById(R.id.emailLayout), register.getString(R.string.id_email_empty_error));
         type(register, R.id.editEmail, "huda@mail.example");
         tap(register.findViewById(R.id.emailLayout));
         assertNull(alertMessage());
         type(register, R.id.editEmail, "huda.mail.example");
-        tap(submit);
-        assertEquals(register.getString(R.string.id_email_error), alertMessage());
-        clickAlert(DialogInterface.BUTTON_POSITIVE);
+        tapExpectingAlert(submit, register.getString(R.string.id_email_error));
         type(register, R.id.editEmail, "huda@mail.example");
 
-        tap(submit);
-        assertEquals(register.getString(R.string.id_gender_error_message), alertMessage());
-        clickAlert(DialogInterface.BUTTON_POSITIVE);
+        tapExpectingAlert(submit, register.getString(R.string.id_gender_error_message));
         assertEquals("", new JSONObject(BackendServer.op("user", phone)).getString("first_name"));   // nothing posted yet
         tap(register.findViewById(R.id.textFemale));
         tap(submit);
@@ -287,7 +273,7 @@ public class AccountJobsTest {
         assertNull(shadowOf(userType).getNextStartedActivity());   // the form waits for the message
         tap(message.findViewById(R.id.layoutDone));
         RegisterActivity register = AppDriver.follow(userType, RegisterActivity.class);
-        assertEquals("", text(register, R.id.editEmail));
+        assertEquals("", AppDriver.text(register, R.id.editEmail));
     }
 
     // ------------------------------------------------------------------ J7 join as an employee or a student
@@ -295,19 +281,15 @@ public class AccountJobsTest {
     @Test
     public void newEmployeeJoinsWithAWorkEmailAndItsActivationCode() throws Exception {
         String phone = "966571000021";
-        UserTypeActivity userType = newUserAtUserType("571000021");
-        tap(userType.findViewById(R.id.textEmployee));
-        RegisterCompanyUserActivity join = AppDriver.follow(userType, RegisterCompanyUserActivity.class);
+        RegisterCompanyUserActivity join = newEmployeeJoining("571000021");
         assertEquals(CommonEnums.UserOrgTypeEnum.eEmployee, join.getIntent().getSerializableExtra(AppConstants.ORG_TYPE));
 
-        tap(join.findViewById(R.id.textApply));
-        assertEquals(join.getString(R.string.id_prvoide_work_email_or_code_alert), alertMessage());
-        clickAlert(DialogInterface.BUTTON_POSITIVE);
+        tapExpectingAlert(join.findViewById(R.id.textApply), join.getString(R.string.id_prvoide_work_email_or_code_alert));
         type(join, R.id.editEmail, "huda@acme.example");
         tap(join.findViewById(R.id.textApply));
         ActivationActivity activation = awaitStarted(join, ActivationActivity.class);
-        assertEquals(activation.getString(R.string.id_enter_activation_code_send_to_your_work_email), text(activation, R.id.textSubtitle));
-        assertEquals("أهلاً فريق أكمي! اشتراككم علينا.", text(activation, R.id.textWelcome));
+        assertEquals(activation.getString(R.string.id_enter_activation_code_send_to_your_work_email), AppDriver.text(activation, R.id.textSubtitle));
+        assertEquals("أهلاً فريق أكمي! اشتراككم علينا.", AppDriver.text(activation, R.id.textWelcome));
 
         View apply = activation.findViewById(R.id.textApply);
         Dialog before = ShadowDialog.getLatestDialog();
@@ -325,22 +307,20 @@ public class AccountJobsTest {
         clickAlert(DialogInterface.BUTTON_POSITIVE);
         // No name yet: the profile form, with the work email filled in.
         RegisterActivity register = AppDriver.follow(activation, RegisterActivity.class);
-        assertEquals("huda@acme.example", text(register, R.id.editEmail));
+        assertEquals("huda@acme.example", AppDriver.text(register, R.id.editEmail));
     }
 
     @Test
     public void newEmployeeJoinsWithAMemberCode() throws Exception {
         String phone = "966571000022";
-        UserTypeActivity userType = newUserAtUserType("571000022");
-        tap(userType.findViewById(R.id.textEmployee));
-        RegisterCompanyUserActivity join = AppDriver.follow(userType, RegisterCompanyUserActivity.class);
+        RegisterCompanyUserActivity join = newEmployeeJoining("571000022");
         type(join, R.id.editEmail, "GLOBEX2024");
         tap(join.findViewById(R.id.textApply));
         AppDriver.waitFor("the membership message", () -> alertMessage() != null && alertMessage().startsWith("اشتراكك من جلوبكس فعال حتى"));
         assertEquals(1, new JSONObject(BackendServer.op("user", phone)).getInt("paid_member"));
         clickAlert(DialogInterface.BUTTON_POSITIVE);
         RegisterActivity register = AppDriver.follow(join, RegisterActivity.class);
-        assertEquals("", text(register, R.id.editEmail));
+        assertEquals("", AppDriver.text(register, R.id.editEmail));
     }
 
     @Test
@@ -350,10 +330,8 @@ public class AccountJobsTest {
         // The cart's "student" entry opens the same screen with the student type.
         RegisterCompanyUserActivity join = Robolectric.buildActivity(RegisterCompanyUserActivity.class,
                 RegisterCompanyUserActivity.getActivityIntent(app, CommonEnums.UserOrgTypeEnum.eStudent)).setup().get();
-        assertEquals(join.getString(R.string.id_student), text(join, R.id.textTitle));
-        tap(join.findViewById(R.id.textApply));
-        assertEquals(join.getString(R.string.id_enter_your_student_email), alertMessage());
-        clickAlert(DialogInterface.BUTTON_POSITIVE);
+        assertEquals(join.getString(R.string.id_student), AppDriver.text(join, R.id.textTitle));
+        tapExpectingAlert(join.findViewById(R.id.textApply), join.getString(R.string.id_enter_your_student_email));
         type(join, R.id.editEmail, "omar@uni.example");
         tap(join.findViewById(R.id.textApply));
         ActivationActivity activation = awaitStarted(join, ActivationActivity.class);
@@ -371,9 +349,7 @@ public class AccountJobsTest {
     @Test
     public void employeeAsksToOnboardTheirCompany() throws Exception {
         String phone = "966571000031";
-        UserTypeActivity userType = newUserAtUserType("571000031");
-        tap(userType.findViewById(R.id.textEmployee));
-        RegisterCompanyUserActivity join = AppDriver.follow(userType, RegisterCompanyUserActivity.class);
+        RegisterCompanyUserActivity join = newEmployeeJoining("571000031");
         type(join, R.id.editEmail, "boss@newco.example");
         // Apply with an unknown company only says so ...
         tap(join.findViewById(R.id.textApply));
@@ -383,21 +359,15 @@ public class AccountJobsTest {
         // ... "How to register" opens the request form.
         tap(join.findViewById(R.id.viewHowToRegister));
         RegisterCompanyActivity form = awaitStarted(join, RegisterCompanyActivity.class);
-        assertEquals("boss@newco.example", text(form, R.id.editEmail));
-        assertEquals(phone, text(form, R.id.editPhone));
+        assertEquals("boss@newco.example", AppDriver.text(form, R.id.editEmail));
+        assertEquals(phone, AppDriver.text(form, R.id.editPhone));
 
         View apply = form.findViewById(R.id.textApply);
-        tap(apply);
-        assertEquals(form.getString(R.string.id_prvoide_company_name_alert), alertMessage());
-        clickAlert(DialogInterface.BUTTON_POSITIVE);
+        tapExpectingAlert(apply, form.getString(R.string.id_prvoide_company_name_alert));
         type(form, R.id.editCompanyName, "NewCo");
-        tap(apply);
-        assertEquals(form.getString(R.string.id_prvoide_number_employees_alert), alertMessage());
-        clickAlert(DialogInterface.BUTTON_POSITIVE);
+        tapExpectingAlert(apply, form.getString(R.string.id_prvoide_number_employees_alert));
         type(form, R.id.editNumberEmployees, "250");
-        tap(apply);
-        assertEquals(form.getString(R.string.id_provide_city_alert), alertMessage());
-        clickAlert(DialogInterface.BUTTON_POSITIVE);
+        tapExpectingAlert(apply, form.getString(R.string.id_provide_city_alert));
         type(form, R.id.editHeadOfficeCity, "Riyadh");
         type(form, R.id.editNotes, "HR will decide.");
         tap(apply);
@@ -426,16 +396,12 @@ public class AccountJobsTest {
         AppDriver.waitFor("the not-joined question again", () -> question.equals(alertMessage()));
         clickAlert(DialogInterface.BUTTON_POSITIVE);          // "yes": ask Logta to add it
         RegisterSchoolActivity form = AppDriver.follow(join, RegisterSchoolActivity.class);
-        assertEquals("lina@newschool.example", text(form, R.id.editEmail));
+        assertEquals("lina@newschool.example", AppDriver.text(form, R.id.editEmail));
 
         View apply = form.findViewById(R.id.textApply);
-        tap(apply);
-        assertEquals(form.getString(R.string.id_provide_institute_name_alert), alertMessage());
-        clickAlert(DialogInterface.BUTTON_POSITIVE);
+        tapExpectingAlert(apply, form.getString(R.string.id_provide_institute_name_alert));
         type(form, R.id.editCompanyName, "New School");
-        tap(apply);
-        assertEquals(form.getString(R.string.id_provide_city_alert), alertMessage());
-        clickAlert(DialogInterface.BUTTON_POSITIVE);
+        tapExpectingAlert(apply, form.getString(R.string.id_provide_city_alert));
         type(form, R.id.editHeadOfficeCity, "Jeddah");
         tap(apply);
         AppDriver.waitFor("the we-will-contact-you message",
@@ -468,6 +434,13 @@ public class AccountJobsTest {
         return awaitStarted(sms, UserTypeActivity.class);
     }
 
+    /** A new user with this Saudi number answers "employee" on UserTypeActivity; returns the join screen. */
+    private RegisterCompanyUserActivity newEmployeeJoining(String localNumber) {
+        UserTypeActivity userType = newUserAtUserType(localNumber);
+        tap(userType.findViewById(R.id.textEmployee));
+        return AppDriver.follow(userType, RegisterCompanyUserActivity.class);
+    }
+
     /** Runs the main looper until a dialog on screen shows this text, and returns it. */
     private static Dialog awaitDialog(String text) {
         AppDriver.waitFor("a dialog saying " + text, () -> {
@@ -496,6 +469,13 @@ public class AccountJobsTest {
         AppDriver.advance(Duration.ZERO);
     }
 
+    /** Taps v and expects an alert saying this, which the user then closes with OK. */
+    private static void tapExpectingAlert(View v, String message) {
+        tap(v);
+        assertEquals(message, alertMessage());
+        clickAlert(DialogInterface.BUTTON_POSITIVE);
+    }
+
     private static void type(Activity a, int id, String text) {
         EditText field = a.findViewById(id);
         assertTrue(field.isShown() && field.isEnabled());
@@ -505,10 +485,6 @@ public class AccountJobsTest {
     /** The four boxes only show the code: the keyboard types into the hidden field behind them. */
     private static void enterCode(SMSCodeActivity sms, String code) {
         ((EditText) sms.findViewById(R.id.editTextHidden)).setText(code);
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     /** Picks the country with this ISO code from the country list, the one dialog on screen. */

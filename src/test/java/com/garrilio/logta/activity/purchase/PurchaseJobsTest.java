@@ -60,7 +60,7 @@ public class PurchaseJobsTest {
 
         cart.findViewById(R.id.layoutProceed).performClick();
         payByCard(cart);
-        returnResult(home, cart);
+        AppDriver.returnResult(home, cart);
         MyPreferences preferences = new MyPreferences(home);
         AppDriver.waitFor("home to reload", () -> preferences.getMembershipStatusId().equals("1"));
         assertEquals("2", preferences.getMembershipTypeId());
@@ -73,13 +73,13 @@ public class PurchaseJobsTest {
     public void emptyPromoCodeAndUnpaidCheckoutAreRefused() throws Exception {
         CartActivityV5 cart = openCart(home("966577380002"));
         cart.findViewById(R.id.textApply).performClick();
-        assertEquals(cart.getString(R.string.id_promo_code_error), alertMessage());
+        assertEquals(cart.getString(R.string.id_promo_code_error), AppDriver.lastMessage());
 
         cart.findViewById(R.id.layoutProceed).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.madaCardLayout).performClick();
         AppDriver.waitFor("the checkout screen", () -> shadowOf(cart).peekNextStartedActivity() != null);
-        returnResult(cart, AppDriver.follow(cart, CheckoutActivity.class));
-        assertEquals("The payment was not completed.", alertMessage());
+        AppDriver.returnResult(cart, AppDriver.follow(cart, CheckoutActivity.class));
+        assertEquals("The payment was not completed.", AppDriver.lastMessage());
         assertFalse(cart.isFinishing());
         assertEquals("", new JSONObject(backend.BackendServer.op("user", "966577380002")).getString("package"));
     }
@@ -88,16 +88,16 @@ public class PurchaseJobsTest {
     public void boughtTrialIsNotSoldAgain() throws Exception {
         backend.BackendServer.op("setMembership", "966577380003", "1", "20");
         CartActivityV5 cart = openCart(home("966577380003"));
-        assertEquals(cart.getString(R.string.id_active), ((TextView) cart.findViewById(R.id.textStatus)).getText().toString());
+        assertEquals(cart.getString(R.string.id_active), AppDriver.text(cart, R.id.textStatus));
         cart.findViewById(R.id.layoutProceed).performClick();
-        assertEquals(cart.getString(R.string.id_membership_already_purchased), alertMessage());
+        assertEquals(cart.getString(R.string.id_membership_already_purchased), AppDriver.lastMessage());
     }
 
     @Test
     public void expiredTrialCanBeBoughtAgain() throws Exception {
         backend.BackendServer.op("setMembership", "966577380004", "1", "-5");
         CartActivityV5 cart = openCart(home("966577380004"));
-        assertEquals(cart.getString(R.string.id_membership_expired), ((TextView) cart.findViewById(R.id.textStatus)).getText().toString());
+        assertEquals(cart.getString(R.string.id_membership_expired), AppDriver.text(cart, R.id.textStatus));
         cart.findViewById(R.id.layoutProceed).performClick();
         assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.masterVisaLayout).isShown());
     }
@@ -112,7 +112,7 @@ public class PurchaseJobsTest {
         AddMemberActivity add = AppDriver.follow(cart, AddMemberActivity.class);
         assertEquals(View.VISIBLE, add.findViewById(R.id.addMemberPanel).getVisibility());
         add.findViewById(R.id.layoutLater).performClick();
-        returnResult(cart, add);
+        AppDriver.returnResult(cart, add);
         assertTrue(cart.isFinishing());
         assertTrue(shadowOf(cart).getResultIntent().getBooleanExtra("isPurchased", false));
         assertEquals("4", new JSONObject(backend.BackendServer.op("user", "966577380005")).getString("package"));
@@ -120,17 +120,14 @@ public class PurchaseJobsTest {
 
     @Test
     public void addFreeMemberFromHome() throws Exception {
-        backend.BackendServer.op("setMembership", "966577380006", "4", "300");
-        HomeScreen home = home("966577380006");
-        home.findViewById(R.id.imageCart).performClick();
-        AddMemberActivity add = AppDriver.follow(home, AddMemberActivity.class);
-        chooseCountry(add, "SA");
+        HomeScreen home = packageForTwoHome("966577380006");
+        AddMemberActivity add = openAddMember(home);
         ((EditText) add.findViewById(R.id.editPhoneNumber)).setText("577380016");
         add.findViewById(R.id.layoutAdd).performClick();
-        AppDriver.waitFor("the member added message", () -> alertMessage().equals(add.getString(R.string.id_member_added_successfully)));
-        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        AppDriver.waitFor("the member added message", () -> add.getString(R.string.id_member_added_successfully).equals(AppDriver.lastMessage()));
+        AppDriver.messageBox().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         AppDriver.waitFor("the add member screen to close", add::isFinishing);
-        returnResult(home, add);
+        AppDriver.returnResult(home, add);
         View banner = home.findViewById(R.id.textAlertBanner);
         AppDriver.waitFor("home to reload without the free member offer", () -> banner.getVisibility() == View.GONE);
         JSONObject member = new JSONObject(backend.BackendServer.op("user", "966577380016"));
@@ -139,14 +136,11 @@ public class PurchaseJobsTest {
 
     @Test
     public void addMemberRefusesAnInvalidPhone() throws Exception {
-        backend.BackendServer.op("setMembership", "966577380007", "4", "300");
-        HomeScreen home = home("966577380007");
-        home.findViewById(R.id.imageCart).performClick();
-        AddMemberActivity add = AppDriver.follow(home, AddMemberActivity.class);
-        chooseCountry(add, "SA");
+        HomeScreen home = packageForTwoHome("966577380007");
+        AddMemberActivity add = openAddMember(home);
         ((EditText) add.findViewById(R.id.editPhoneNumber)).setText("12");
         add.findViewById(R.id.layoutAdd).performClick();
-        assertEquals(add.getString(R.string.id_phone_number_error_message), alertMessage());
+        assertEquals(add.getString(R.string.id_phone_number_error_message), AppDriver.lastMessage());
         assertEquals("", backend.BackendServer.op("user", "96612"));
     }
 
@@ -164,15 +158,16 @@ public class PurchaseJobsTest {
         assertEquals("Huda Saleh", ((EditText) info.findViewById(R.id.editName)).getText().toString());
         info.findViewById(R.id.layoutConfirm).performClick();
         AppDriver.waitFor("the cash request", info::isFinishing);
-        returnResult(location, info);
-        returnResult(cart, location);
-        returnResult(home, cart);
+        AppDriver.returnResult(location, info);
+        AppDriver.returnResult(cart, location);
+        AppDriver.returnResult(home, cart);
 
         TextView banner = home.findViewById(R.id.textAlertBanner);
         AppDriver.waitFor("the pending payment on Home", () -> banner.getText().toString().equals(home.getString(R.string.id_pay_pending_amount)));
         banner.performClick();
         CartActivityV5 pending = AppDriver.follow(home, CartActivityV5.class);
-        AppDriver.waitFor("the pending payment in the cart", () -> pending.findViewById(R.id.textPending).getVisibility() == View.VISIBLE);
+        AppDriver.waitFor("the pending payment in the cart", () -> pending.pendingPayment != null);
+        assertEquals(View.VISIBLE, pending.findViewById(R.id.textPending).getVisibility());
         assertEquals(View.GONE, pending.findViewById(R.id.packageContainer).getVisibility());
     }
 
@@ -182,17 +177,17 @@ public class PurchaseJobsTest {
         cart.findViewById(R.id.layoutCashPayment).performClick();
         CashLocationActivity location = AppDriver.follow(cart, CashLocationActivity.class);
         location.findViewById(R.id.layoutSubmit).performClick();
-        assertEquals(location.getString(R.string.id_location_detail_missing), alertMessage());
+        assertEquals(location.getString(R.string.id_location_detail_missing), AppDriver.lastMessage());
         ((EditText) location.findViewById(R.id.editAddress)).setText("حي النرجس");
         location.findViewById(R.id.layoutSubmit).performClick();
         CashPersonalInfoActivity info = AppDriver.follow(location, CashPersonalInfoActivity.class);
         ((EditText) info.findViewById(R.id.editName)).setText(" ");
         info.findViewById(R.id.layoutConfirm).performClick();
-        assertEquals(info.getString(R.string.id_name_missing), alertMessage());
+        assertEquals(info.getString(R.string.id_name_missing), AppDriver.lastMessage());
         ((EditText) info.findViewById(R.id.editName)).setText("Huda");
         ((EditText) info.findViewById(R.id.editPhoneNumber)).setText("");
         info.findViewById(R.id.layoutConfirm).performClick();
-        assertEquals(info.getString(R.string.id_phone_missing), alertMessage());
+        assertEquals(info.getString(R.string.id_phone_missing), AppDriver.lastMessage());
         assertFalse(info.isFinishing());
     }
 
@@ -204,10 +199,10 @@ public class PurchaseJobsTest {
         AppDriver.waitFor("the home data", () -> new MyPreferences(home).getOrgOfferType().equals("Free"));
         home.findViewById(R.id.imageCart).performClick();
         OrgFreeUserActivity org = AppDriver.follow(home, OrgFreeUserActivity.class);
-        assertEquals("أهلاً فريق جلوبكس!", ((TextView) org.findViewById(R.id.textMessage)).getText().toString());
-        assertEquals(org.getString(R.string.id_active), ((TextView) org.findViewById(R.id.textStatus)).getText().toString());
+        assertEquals("أهلاً فريق جلوبكس!", AppDriver.text(org, R.id.textMessage));
+        assertEquals(org.getString(R.string.id_active), AppDriver.text(org, R.id.textStatus));
         long expiry = new JSONObject(backend.BackendServer.op("user", "966577380010")).getLong("expiry");
-        assertTrue(((TextView) org.findViewById(R.id.textExpiry)).getText().toString().endsWith(CommonMethods.getProfileDateInString(expiry)));
+        assertTrue(AppDriver.text(org, R.id.textExpiry).endsWith(CommonMethods.getProfileDateInString(expiry)));
     }
 
     @Test
@@ -218,7 +213,7 @@ public class PurchaseJobsTest {
         ((RadioButton) form.findViewById(R.id.radioPromoCode)).setChecked(true);
         ((EditText) form.findViewById(R.id.editExplain)).setText("لم يقبل رمز الخصم");
         form.findViewById(R.id.layoutSubmit).performClick();
-        AppDriver.waitFor("the report sent message", () -> alertMessage().equals(cart.getString(R.string.id_submit_ticket_message)));
+        AppDriver.waitFor("the report sent message", () -> cart.getString(R.string.id_submit_ticket_message).equals(AppDriver.lastMessage()));
         JSONObject sent = new JSONArray(backend.BackendServer.op("inbox", "966577380011")).getJSONObject(0);
         assertEquals("complaint", sent.getString("kind"));
         assertEquals("لم يقبل رمز الخصم", sent.getString("complaint"));
@@ -230,23 +225,24 @@ public class PurchaseJobsTest {
         cart.findViewById(R.id.reportIssueLayout).performClick();
         Dialog form = ShadowDialog.getLatestDialog();
         form.findViewById(R.id.layoutSubmit).performClick();
-        assertEquals(cart.getString(R.string.id_error_provide_complaint_detail), alertMessage());
+        assertEquals(cart.getString(R.string.id_error_provide_complaint_detail), AppDriver.lastMessage());
         assertTrue(form.isShowing());
     }
 
     /** A fresh user's home screen, once its data has loaded. */
     private static HomeScreen home(String phone) throws Exception {
         AppDriver.signIn(phone, "Huda", "Saleh");
-        HomeScreen home = AppDriver.launchToHome();
-        AppDriver.waitFor("the home data", () -> AppDriver.texts(home.getWindow().getDecorView()).contains("الرياض"));
-        return home;
+        return AppDriver.launchToLoadedHome();
     }
 
-    /** The cart as Home's cart icon opens it, once the packages have loaded. */
+    /**
+     * The cart as Home's cart icon opens it, once get_purchase_list's reply is shown: the package
+     * pages, or a pending payment in their place (the layout shows "Pending" until the reply).
+     */
     private static CartActivityV5 openCart(HomeScreen home) {
         home.findViewById(R.id.imageCart).performClick();
         CartActivityV5 cart = AppDriver.follow(home, CartActivityV5.class);
-        AppDriver.waitFor("the packages", () -> pager(cart).getChildCount() > 0 || cart.findViewById(R.id.textPending).getVisibility() == View.VISIBLE);
+        AppDriver.waitFor("the packages", () -> pager(cart).getChildCount() > 0 || cart.pendingPayment != null);
         return cart;
     }
 
@@ -281,9 +277,23 @@ public class PurchaseJobsTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.masterVisaLayout).performClick();
         CheckoutActivity.paid = true;
         AppDriver.waitFor("the checkout screen", () -> shadowOf(cart).peekNextStartedActivity() != null);
-        returnResult(cart, AppDriver.follow(cart, CheckoutActivity.class));
+        AppDriver.returnResult(cart, AppDriver.follow(cart, CheckoutActivity.class));
         AppDriver.waitFor("the payment accepted message", () -> popupMessage().startsWith(cart.getString(R.string.id_payment_accepted)));
         ShadowDialog.getLatestDialog().findViewById(R.id.layoutDone).performClick();
+    }
+
+    /** The home screen of a buyer of the package for two (package 4) who has not added the free member yet. */
+    private static HomeScreen packageForTwoHome(String phone) throws Exception {
+        backend.BackendServer.op("setMembership", phone, "4", "300");
+        return home(phone);
+    }
+
+    /** For such a buyer, Home's cart icon opens the add member screen; returns it with Saudi Arabia chosen as the country. */
+    private static AddMemberActivity openAddMember(HomeScreen home) {
+        home.findViewById(R.id.imageCart).performClick();
+        AddMemberActivity add = AppDriver.follow(home, AddMemberActivity.class);
+        chooseCountry(add, "SA");
+        return add;
     }
 
     /** Picks a country in the country code list, as the user does when the SIM tells none. */
@@ -295,18 +305,6 @@ public class PurchaseJobsTest {
                 shadowOf(list).clickOnItem(i);
                 return;
             }
-    }
-
-    /** Hands the result of a finished activity back to the screen that started it. */
-    private static void returnResult(Activity caller, Activity finished) {
-        assertTrue(finished.isFinishing());
-        shadowOf(caller).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
-    }
-
-    /** The message of the alert box on screen, or "". */
-    private static String alertMessage() {
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        return dialog == null || !dialog.isShowing() || shadowOf(dialog).getMessage() == null ? "" : shadowOf(dialog).getMessage().toString();
     }
 
     /** The message of the app's own message popup on screen, or "". */

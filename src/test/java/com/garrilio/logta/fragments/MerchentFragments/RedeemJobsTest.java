@@ -4,21 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.app.Dialog;
-import android.app.ProgressDialog;
 import android.content.Context;
 import android.telephony.TelephonyManager;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.garrilio.logta.AppDriver;
@@ -27,8 +22,6 @@ import com.garrilio.logta.activity.HomeScreen;
 import com.garrilio.logta.activity.UsedOfferActivity;
 import com.garrilio.logta.activity.WebViewActivity;
 import com.garrilio.logta.fragments.homeFragments.HomeScreenFragment;
-
-import java.util.List;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -57,10 +50,7 @@ public class RedeemJobsTest {
     @Test
     public void memberRedeemsAnOfferWithTheCashiersPin() throws Exception {
         HomeScreen home = member("966581000001", 365);
-        RedeemOfferFragment redeem = openOffer(home, BEAN_BAR, DESSERT);
-        typePin(redeem, "3131");
-        TextView tid = redeem.getView().findViewById(R.id.textRedeemCode);
-        AppDriver.waitFor("the transaction id", () -> tid.isShown() && tid.getText().toString().startsWith("LT"));
+        redeemWithPin(openOffer(home, BEAN_BAR, DESSERT), "3131");
         assertTrue(backend.BackendServer.op("user", "966581000001").contains("\"redemptions\":1"));
     }
 
@@ -72,18 +62,15 @@ public class RedeemJobsTest {
         HomeScreen home = AppDriver.launchToHome();
         tapOffer(openStore(home, BOWLING), SECOND_GAME);
         usePoints();
-        assertEquals(home.getString(R.string.id_redeem_point_less_message), message());
+        assertEquals(home.getString(R.string.id_redeem_point_less_message), AppDriver.lastMessage());
 
         redeemed(token, "5001", "5", "51", "5151");                     // +30
         redeemed(token, "8001", "8", "81", "8181");                     // +20
         redeemed(token, "1002", "1", "11", "1111");                     // +20: 80 in all
-        find(home, MerchantDetailFragmentV2.class).getView().findViewById(R.id.imageBack).performClick();
+        AppDriver.fragment(home, MerchantDetailFragmentV2.class).getView().findViewById(R.id.imageBack).performClick();
         tapOffer(openStore(home, BOWLING), SECOND_GAME);
         usePoints();
-        RedeemOfferFragment redeem = find(home, RedeemOfferFragment.class);
-        typePin(redeem, "7171");
-        TextView tid = redeem.getView().findViewById(R.id.textRedeemCode);
-        AppDriver.waitFor("the transaction id", () -> tid.isShown() && tid.getText().toString().startsWith("LT"));
+        redeemWithPin(AppDriver.fragment(home, RedeemOfferFragment.class), "7171");
         assertTrue(backend.BackendServer.op("user", "966581000002").contains("\"points\":0"));
     }
 
@@ -92,16 +79,16 @@ public class RedeemJobsTest {
         HomeScreen home = member("966581000003", -5);
         OffersFragment offers = openStore(home, BEAN_BAR);
         tapOffer(offers, DESSERT);
-        assertEquals(home.getString(R.string.id_purchase_membership_for_redeem), message());
+        assertEquals(home.getString(R.string.id_purchase_membership_for_redeem), AppDriver.lastMessage());
         offers.getView().findViewById(R.id.layoutGift).performClick();
-        assertEquals(home.getString(R.string.id_purchase_membership_for_gift), message());
+        assertEquals(home.getString(R.string.id_purchase_membership_for_gift), AppDriver.lastMessage());
     }
 
     @Test
     public void guestIsAskedToRegister() throws Exception {
         HomeScreen home = AppDriver.launchToHome();
         tapOffer(openStore(home, BEAN_BAR), DESSERT);
-        assertEquals(home.getString(R.string.id_coupon_free_for_registered), message());
+        assertEquals(home.getString(R.string.id_coupon_free_for_registered), AppDriver.lastMessage());
     }
 
     @Test
@@ -114,11 +101,11 @@ public class RedeemJobsTest {
         OffersFragment offers = openStore(home, BEAN_BAR);
         tapOffer(offers, DESSERT);
         UsedOfferActivity used = AppDriver.follow(home, UsedOfferActivity.class);
-        assertEquals(tid, ((TextView) used.findViewById(R.id.textRedeemCode)).getText().toString());
+        assertEquals(tid, AppDriver.text(used, R.id.textRedeemCode));
         used.findViewById(R.id.imageBack).performClick();
 
         tapOffer(offers, COFFEE);
-        TextView rules = find(home, RedeemOfferFragment.class).getView().findViewById(R.id.textRules);
+        TextView rules = AppDriver.fragment(home, RedeemOfferFragment.class).getView().findViewById(R.id.textRules);
         Spanned text = (Spanned) rules.getText();
         text.getSpans(0, text.length(), ClickableSpan.class)[0].onClick(rules);
         WebViewActivity web = AppDriver.follow(home, WebViewActivity.class);
@@ -132,16 +119,16 @@ public class RedeemJobsTest {
         HomeScreen home = member("966581000005", 365);
         RedeemOfferFragment redeem = openOffer(home, BEAN_BAR, DESSERT);
         typePin(redeem, "0000");
-        AppDriver.waitFor("the backend's message", () -> message().startsWith("الرقم السري غير صحيح"));
+        AppDriver.waitFor("the backend's message", () -> AppDriver.lastMessage() != null && AppDriver.lastMessage().startsWith("الرقم السري غير صحيح"));
 
         redeem.getView().findViewById(R.id.reportIssueLayout).performClick();
         Dialog popup = ShadowDialog.getLatestDialog();
         popup.findViewById(R.id.layoutSubmit).performClick();
-        assertEquals(home.getString(R.string.id_error_provide_complaint_detail), message());
+        assertEquals(home.getString(R.string.id_error_provide_complaint_detail), AppDriver.lastMessage());
         popup.findViewById(R.id.radioPinCode).performClick();
         ((EditText) popup.findViewById(R.id.editExplain)).setText("The cashier's PIN is refused.");
         popup.findViewById(R.id.layoutSubmit).performClick();
-        AppDriver.waitFor("the report's confirmation", () -> message().equals(home.getString(R.string.id_submit_ticket_message)));
+        AppDriver.waitFor("the report's confirmation", () -> home.getString(R.string.id_submit_ticket_message).equals(AppDriver.lastMessage()));
         String inbox = backend.BackendServer.op("inbox", "966581000005");
         assertTrue(inbox, inbox.contains("\"branchid\":\"31\"") && inbox.contains(home.getString(R.string.id_invalid_pin_code)));
     }
@@ -152,7 +139,7 @@ public class RedeemJobsTest {
         Dialog send = next(pick(giftList(home), DESSERT));
         ((EditText) send.findViewById(R.id.editPhoneNumber)).setText("581000016");
         send.findViewById(R.id.layoutSend).performClick();
-        AppDriver.waitFor("the gift's confirmation", () -> message().equals(home.getString(R.string.id_gift_sent_success)));
+        AppDriver.waitFor("the gift's confirmation", () -> home.getString(R.string.id_gift_sent_success).equals(AppDriver.lastMessage()));
         assertTrue(backend.BackendServer.op("user", "966581000016").contains("\"notifications\":1"));
     }
 
@@ -161,11 +148,11 @@ public class RedeemJobsTest {
         HomeScreen home = member("966581000007", 365);
         Dialog list = giftList(home);
         list.findViewById(R.id.nextLayout).performClick();
-        assertEquals(home.getString(R.string.id_select_atleast_one), message());
+        assertEquals(home.getString(R.string.id_select_atleast_one), AppDriver.lastMessage());
         Dialog send = next(pick(list, DESSERT));
         ((EditText) send.findViewById(R.id.editPhoneNumber)).setText("123");
         send.findViewById(R.id.layoutSend).performClick();
-        assertEquals(home.getString(R.string.id_phone_number_error_message), message());
+        assertEquals(home.getString(R.string.id_phone_number_error_message), AppDriver.lastMessage());
     }
 
     // ------------------------------------------------------------------ helpers
@@ -184,20 +171,25 @@ public class RedeemJobsTest {
         return data.getString("tid");
     }
 
-    /** Taps the store's row on the home screen and waits for its Coupons tab. */
+    /**
+     * Taps the store's row on the home screen and waits for its Coupons tab to show
+     * merchant_details_v2.json's reply. Until then the tab holds a stand-in with the tapped name
+     * only (no category, no offers).
+     */
     private static OffersFragment openStore(HomeScreen home, String name) {
-        RecyclerView stores = find(home, HomeScreenFragment.class).getView().findViewById(R.id.suggestedStoresScrollView);
+        RecyclerView stores = AppDriver.fragment(home, HomeScreenFragment.class).getView().findViewById(R.id.suggestedStoresScrollView);
         rowOf(stores, name).performClick();
         AppDriver.waitFor("the store's offers", () -> {
-            OffersFragment f = find(home, OffersFragment.class);
-            return f != null && f.merchantBranchInfo != null && f.merchantBranchInfo.csMerchantName.equals(name);
+            OffersFragment f = AppDriver.fragment(home, OffersFragment.class);
+            return f.merchantBranchInfo != null && f.merchantBranchInfo.csMerchantName.equals(name)
+                    && !f.merchantBranchInfo.csCategory.isEmpty();
         });
-        return find(home, OffersFragment.class);
+        return AppDriver.fragment(home, OffersFragment.class);
     }
 
     private static RedeemOfferFragment openOffer(HomeScreen home, String store, String offer) {
         tapOffer(openStore(home, store), offer);
-        return find(home, RedeemOfferFragment.class);
+        return AppDriver.fragment(home, RedeemOfferFragment.class);
     }
 
     private static void tapOffer(OffersFragment offers, String name) {
@@ -228,12 +220,19 @@ public class RedeemJobsTest {
         for (char digit : pin.toCharArray()) hidden.append(String.valueOf(digit));
     }
 
+    /** The cashier types the PIN; waits for the transaction id ("LT...") that the redemption then shows. */
+    private static void redeemWithPin(RedeemOfferFragment redeem, String pin) {
+        typePin(redeem, pin);
+        TextView tid = redeem.getView().findViewById(R.id.textRedeemCode);
+        AppDriver.waitFor("the transaction id", () -> tid.isShown() && tid.getText().toString().startsWith("LT"));
+    }
+
     /** Taps the store's gift button on a phone with a Saudi SIM; returns the popup listing the giftable offers. */
     private static Dialog giftList(HomeScreen home) {
         TelephonyManager telephony = (TelephonyManager) RuntimeEnvironment.getApplication().getSystemService(Context.TELEPHONY_SERVICE);
         shadowOf(telephony).setNetworkCountryIso("sa");
         openStore(home, BEAN_BAR).getView().findViewById(R.id.layoutGift).performClick();
-        return ShadowDialog.getLatestDialog();
+        return AppDriver.waitForDialog("the offers to gift", R.id.nextLayout);
     }
 
     private static Dialog pick(Dialog list, String offer) {
@@ -244,18 +243,7 @@ public class RedeemJobsTest {
     /** Taps Next in the offer list; returns the popup asking for the friend's phone. */
     private static Dialog next(Dialog list) {
         list.findViewById(R.id.nextLayout).performClick();
-        return ShadowDialog.getLatestDialog();
-    }
-
-    /** The latest message box (progress dialogs aside). */
-    private static String message() {
-        List<Dialog> shown = ShadowDialog.getShownDialogs();
-        for (int i = shown.size() - 1; i >= 0; i--) {
-            if (shown.get(i) instanceof AlertDialog && !(shown.get(i) instanceof ProgressDialog)) {
-                return String.valueOf(shadowOf((AlertDialog) shown.get(i)).getMessage());
-            }
-        }
-        return "";
+        return AppDriver.waitForDialog("the friend's phone", R.id.layoutSend);
     }
 
     /** The list's row showing `text`, swiping along the list until it is on screen. */
@@ -270,28 +258,7 @@ public class RedeemJobsTest {
 
     private static View row(RecyclerView list, String text) {
         for (int i = 0; i < list.getChildCount(); i++) {
-            if (hasText(list.getChildAt(i), text)) return list.getChildAt(i);
-        }
-        return null;
-    }
-
-    private static boolean hasText(View v, String text) {
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return true;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) if (hasText(((ViewGroup) v).getChildAt(i), text)) return true;
-        }
-        return false;
-    }
-
-    private static <T extends Fragment> T find(HomeScreen home, Class<T> cls) {
-        return find(home.getSupportFragmentManager(), cls);
-    }
-
-    private static <T extends Fragment> T find(FragmentManager fm, Class<T> cls) {
-        for (Fragment f : fm.getFragments()) {
-            if (cls.isInstance(f)) return cls.cast(f);
-            T inner = find(f.getChildFragmentManager(), cls);
-            if (inner != null) return inner;
+            if (AppDriver.hasText(list.getChildAt(i), text)) return list.getChildAt(i);
         }
         return null;
     }

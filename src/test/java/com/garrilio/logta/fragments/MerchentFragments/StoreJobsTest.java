@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
-import android.app.ProgressDialog;
 import android.content.ClipboardManager;
 import android.content.Intent;
 import android.os.Looper;
@@ -16,11 +15,8 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.RadioButton;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
-import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -61,13 +57,13 @@ public class StoreJobsTest {
         HomeScreen home = AppDriver.launchToHome();
         MerchantDetailFragmentV2 store = openSuggestedStore(home, "برجر هب");
         View page = store.getView();
-        assertEquals("مطاعم", text(page, R.id.textCategoryName));
+        assertEquals("مطاعم", AppDriver.text(page, R.id.textCategoryName));
         assertEquals(3, ((ViewPager) page.findViewById(R.id.bannerPager)).getAdapter().getCount());
         assertEquals(R.drawable.heart_gray, drawableId(page.findViewById(R.id.imageFavorite)));
         assertEquals(List.of("الكوبونات", "الفروع", "التقييمات"), tabs(page));
-        View coupons = find(home, OffersFragment.class).getView();
+        View coupons = AppDriver.fragment(home, OffersFragment.class).getView();
         assertEquals(2, ((GridView) coupons.findViewById(R.id.amenitiesGridView)).getAdapter().getCount());
-        assertEquals("صالح للطلبات داخل المطعم والسفري.", text(coupons, R.id.textOfferDetail));
+        assertEquals("صالح للطلبات داخل المطعم والسفري.", AppDriver.text(coupons, R.id.textOfferDetail));
         assertEquals(View.VISIBLE, coupons.findViewById(R.id.socialMediaLayout).getVisibility());
         coupons.findViewById(R.id.imageFacebook).performClick();
         assertEquals("https://www.facebook.com/burgerhub", shadowOf(home).getNextStartedActivity().getDataString());
@@ -93,9 +89,9 @@ public class StoreJobsTest {
         AppDriver.waitFor("a gray heart", () -> drawableId((ImageView) heart) == R.drawable.heart_gray);
         assertTrue(backend.BackendServer.op("user", phone).contains("\"favorites\":[]"));
 
-        find(home, MerchantDetailFragmentV2.class).getView().findViewById(R.id.imageBack).performClick();
+        AppDriver.fragment(home, MerchantDetailFragmentV2.class).getView().findViewById(R.id.imageBack).performClick();
         home.findViewById(R.id.imageSearch).performClick();
-        ImageView rowHeart = rowWithText(find(home, SearchFragment.class).getView().findViewById(R.id.offersScrollview), "برجر هب")
+        ImageView rowHeart = rowWithText(AppDriver.fragment(home, SearchFragment.class).getView().findViewById(R.id.offersScrollview), "برجر هب")
                 .findViewById(R.id.imageFavorite);
         rowHeart.performClick();
         AppDriver.waitFor("a red heart on the row", () -> drawableId(rowHeart) == R.drawable.heart_red_filled);
@@ -103,8 +99,8 @@ public class StoreJobsTest {
 
         // The Favourites tab lists the store, and its row opens the store with the red heart.
         home.findViewById(R.id.bottomPanel).findViewById(R.id.imageFavorite).performClick();
-        rowWithText(find(home, FavoriteListFragment.class).getView().findViewById(R.id.scrollview), "برجر هب").performClick();
-        MerchantDetailFragmentV2 store = find(find(home, FavoriteParentFragment.class).getChildFragmentManager(), MerchantDetailFragmentV2.class);
+        rowWithText(AppDriver.fragment(home, FavoriteListFragment.class).getView().findViewById(R.id.scrollview), "برجر هب").performClick();
+        MerchantDetailFragmentV2 store = AppDriver.findFragment(AppDriver.fragment(home, FavoriteParentFragment.class).getChildFragmentManager(), MerchantDetailFragmentV2.class);
         AppDriver.waitFor("the favourite store's red heart", () -> store.getView() != null
                 && drawableId(store.getView().findViewById(R.id.imageFavorite)) == R.drawable.heart_red_filled);
     }
@@ -115,25 +111,24 @@ public class StoreJobsTest {
         HomeScreen home = AppDriver.launchToHome();
         ImageView heart = openSuggestedStore(home, "برجر هب").getView().findViewById(R.id.imageFavorite);
         heart.performClick();
-        assertEquals(home.getString(R.string.id_coupon_free_for_registered), lastMessage());
+        assertEquals(home.getString(R.string.id_coupon_free_for_registered), AppDriver.lastMessage());
         assertEquals(R.drawable.heart_gray, drawableId(heart));
 
-        find(home, MerchantDetailFragmentV2.class).getView().findViewById(R.id.imageBack).performClick();
+        AppDriver.fragment(home, MerchantDetailFragmentV2.class).getView().findViewById(R.id.imageBack).performClick();
         home.findViewById(R.id.imageSearch).performClick();
-        rowWithText(find(home, SearchFragment.class).getView().findViewById(R.id.offersScrollview), "برجر هب")
+        rowWithText(AppDriver.fragment(home, SearchFragment.class).getView().findViewById(R.id.offersScrollview), "برجر هب")
                 .findViewById(R.id.imageFavorite).performClick();
-        assertEquals(home.getString(R.string.id_need_to_login), lastMessage());
+        assertEquals(home.getString(R.string.id_need_to_login), AppDriver.lastMessage());
     }
 
     /** J16: the Branches tab shows the nearest branch and the others; the phone dials after a confirm, the map opens MapActivity. */
     @Test
     public void branchesTabCallsAndMapsABranch() throws Exception {
         HomeScreen home = AppDriver.launchToHome();
-        selectTab(openSuggestedStore(home, "برجر هب"), 1);
-        View branches = find(home, BranchesFragment.class).getView();
+        View branches = openBurgerHubTab(home, 1, BranchesFragment.class);
         View nearest = branches.findViewById(R.id.nearBranchLayout);
-        AppDriver.waitFor("the nearest branch", () -> text(nearest, R.id.branchName).equals("العليا"));
-        assertEquals("العليا - 2.7 km", text(nearest, R.id.textBranchDistance));
+        AppDriver.waitFor("the nearest branch", () -> AppDriver.text(nearest, R.id.branchName).equals("العليا"));
+        assertEquals("العليا - 2.7 km", AppDriver.text(nearest, R.id.textBranchDistance));
         RecyclerView others = branches.findViewById(R.id.branchesRecyclerView);
         assertEquals(2, others.getAdapter().getItemCount());
 
@@ -148,15 +143,14 @@ public class StoreJobsTest {
 
         rowWithText(others, "الملقا").findViewById(R.id.mapLayout).performClick();
         MapActivity map = AppDriver.follow(home, MapActivity.class);
-        assertEquals("الملقا", text(map.getWindow().getDecorView(), R.id.textMerchantName));
+        assertEquals("الملقا", AppDriver.text(map, R.id.textMerchantName));
     }
 
     /** J17: the Reviews tab lists the expert reviews, switches them to English, opens a link and reports a broken one on return. */
     @Test
     public void reviewsTabSwitchesLanguageAndReportsABrokenLink() throws Exception {
         HomeScreen home = AppDriver.launchToHome();
-        selectTab(openSuggestedStore(home, "برجر هب"), 2);
-        View reviews = find(home, LogtaChoicesFragment.class).getView();
+        View reviews = openBurgerHubTab(home, 2, LogtaChoicesFragment.class);
         RecyclerView list = reviews.findViewById(R.id.recyclerView);
         rowWithText(list, "أفضل برجر سماش في المدينة");
         reviews.findViewById(R.id.textEnglish).performClick();
@@ -170,8 +164,8 @@ public class StoreJobsTest {
         Intent open = shadowOf(home).getNextStartedActivity();
         PrivacyWebView broken = Robolectric.buildActivity(PrivacyWebView.class, open).setup().get();
         AppDriver.waitFor("the broken page to close", broken::isFinishing);
-        shadowOf(home).receiveResult(open, shadowOf(broken).getResultCode(), shadowOf(broken).getResultIntent());
-        assertEquals(home.getString(R.string.id_review_error_msg), lastMessage());
+        AppDriver.returnResult(home, broken);
+        assertEquals(home.getString(R.string.id_review_error_msg), AppDriver.lastMessage());
         AppDriver.waitFor("update_review_status.json", () -> backend.BackendServer.op("brokenReviews").equals("2"));
     }
 
@@ -188,11 +182,13 @@ public class StoreJobsTest {
         rowWithText(chips, "أزياء").findViewById(R.id.textName).performClick();
         expectBrands(rows, "شو سيتي", "ستايل بوكس");
         rowWithText(chips, "الكل").findViewById(R.id.textName).performClick();
+        expectBrands(rows, "شو سيتي", "فلاي أواي", "ستايل بوكس", "جادجت زون");
         brands.findViewById(R.id.layoutTopBrand).performClick();
         expectBrands(rows, "ستايل بوكس", "جادجت زون");
         brands.findViewById(R.id.layoutHotDeal).performClick();
         expectBrands(rows, "فلاي أواي", "ستايل بوكس");
         brands.findViewById(R.id.layoutAllBrand).performClick();
+        expectBrands(rows, "شو سيتي", "فلاي أواي", "ستايل بوكس", "جادجت زون");
         brands.findViewById(R.id.sortLayout).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.discountLayout).performClick();
         expectBrands(rows, "ستايل بوكس", "شو سيتي", "جادجت زون", "فلاي أواي");
@@ -217,11 +213,11 @@ public class StoreJobsTest {
         RecyclerView rows = brands.findViewById(R.id.onlineStoreScrollview);
         expectBrands(rows, "شو سيتي", "فلاي أواي", "ستايل بوكس", "جادجت زون");
         brands.findViewById(R.id.layoutFavorite).performClick();
-        assertEquals(home.getString(R.string.id_need_to_login), lastMessage());
+        assertEquals(home.getString(R.string.id_need_to_login), AppDriver.lastMessage());
         pressOk();
         ImageView heart = rowWithText(rows, "ستايل بوكس").findViewById(R.id.imageFavorite);
         heart.performClick();
-        assertEquals(home.getString(R.string.id_need_to_login), lastMessage());
+        assertEquals(home.getString(R.string.id_need_to_login), AppDriver.lastMessage());
         assertEquals(R.drawable.heart_gray, drawableId(heart));
         expectBrands(rows, "شو سيتي", "فلاي أواي", "ستايل بوكس", "جادجت زون");
     }
@@ -242,10 +238,10 @@ public class StoreJobsTest {
 
         coupon.performClick();
         Dialog popup = ShadowDialog.getLatestDialog();
-        assertEquals("LOGTA40", ((TextView) popup.findViewById(R.id.textPromoCode)).getText().toString());
+        assertEquals("LOGTA40", AppDriver.text(popup, R.id.textPromoCode));
         popup.findViewById(R.id.imageCopy).performClick();
         assertEquals("LOGTA40", home.getSystemService(ClipboardManager.class).getPrimaryClip().getItemAt(0).getText().toString());
-        assertEquals(home.getString(R.string.id_promocode_copied), lastMessage());
+        assertEquals(home.getString(R.string.id_promocode_copied), AppDriver.lastMessage());
         AppDriver.waitFor("the offer link (after set_brand_access.json)", () -> shadowOf(home).peekNextStartedActivity() != null);
         Intent link = shadowOf(home).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, link.getAction());
@@ -263,13 +259,13 @@ public class StoreJobsTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.reportIssueLayout).performClick();
         Dialog problem = ShadowDialog.getLatestDialog();
         problem.findViewById(R.id.layoutSubmit).performClick();
-        assertEquals(home.getString(R.string.id_error_provide_complaint_detail), lastMessage());
+        assertEquals(home.getString(R.string.id_error_provide_complaint_detail), AppDriver.lastMessage());
         assertTrue(problem.isShowing());
 
         ((RadioButton) problem.findViewById(R.id.radioPromoCode)).setChecked(true);
         ((EditText) problem.findViewById(R.id.editExplain)).setText("الرمز مرفوض");
         problem.findViewById(R.id.layoutSubmit).performClick();
-        AppDriver.waitFor("the ticket message", () -> home.getString(R.string.id_submit_ticket_message).equals(lastMessage()));
+        AppDriver.waitFor("the ticket message", () -> home.getString(R.string.id_submit_ticket_message).equals(AppDriver.lastMessage()));
         String inbox = backend.BackendServer.op("inbox", phone);
         assertTrue(inbox, inbox.contains("ستايل بوكس,LOGTA40\\nالرمز مرفوض"));
     }
@@ -280,10 +276,10 @@ public class StoreJobsTest {
         AppDriver.signIn("966571300005", "Sami", "Adel");
         HomeScreen home = AppDriver.launchToHome();
         openCoupon(home, "ستايل بوكس", "خصم 40% على الجديد").performClick();
-        assertEquals(home.getString(R.string.id_special_for_paid), lastMessage());
+        assertEquals(home.getString(R.string.id_special_for_paid), AppDriver.lastMessage());
         openCouponRow(home, "شحن مجاني").performClick();
         assertEquals(home.getString(R.string.id_click_get_deal),
-                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.textPromoCode)).getText().toString());
+                AppDriver.text(ShadowDialog.getLatestDialog(), R.id.textPromoCode));
     }
 
     /** J22: a guest who taps a coupon is asked to register. */
@@ -291,7 +287,7 @@ public class StoreJobsTest {
     public void guestIsAskedToRegisterForACoupon() throws Exception {
         HomeScreen home = AppDriver.launchToHome();
         openCoupon(home, "ستايل بوكس", "شحن مجاني").performClick();
-        assertEquals(home.getString(R.string.id_coupon_free_for_registered), lastMessage());
+        assertEquals(home.getString(R.string.id_coupon_free_for_registered), AppDriver.lastMessage());
     }
 
     // ------------------------------------------------------------------ helpers
@@ -305,9 +301,9 @@ public class StoreJobsTest {
     private static MerchantDetailFragmentV2 openStoreRow(HomeScreen home, String name) {
         RecyclerView stores = home.findViewById(R.id.suggestedStoresScrollView);
         rowWithText(stores, name).performClick();
-        MerchantDetailFragmentV2 store = find(home, MerchantDetailFragmentV2.class);
-        AppDriver.waitFor("the store's details", () -> text(store.getView(), R.id.textCategoryName).length() > 0
-                && text(store.getView(), R.id.textMerchantName).equals(name));
+        MerchantDetailFragmentV2 store = AppDriver.fragment(home, MerchantDetailFragmentV2.class);
+        AppDriver.waitFor("the store's details", () -> AppDriver.text(store.getView(), R.id.textCategoryName).length() > 0
+                && AppDriver.text(store.getView(), R.id.textMerchantName).equals(name));
         return store;
     }
 
@@ -315,7 +311,7 @@ public class StoreJobsTest {
     private static OnlineSearchFragment openOnlineCoupons(HomeScreen home) {
         rowWithText(home.findViewById(R.id.recyclerViewCategories), home.getString(R.string.id_online_coupon))
                 .findViewById(R.id.categoryCardView).performClick();
-        return find(home, OnlineSearchFragment.class);
+        return AppDriver.fragment(home, OnlineSearchFragment.class);
     }
 
     /** Home → online coupons → the brand row → the coupon row with this title. */
@@ -325,7 +321,7 @@ public class StoreJobsTest {
     }
 
     private static View openCouponRow(HomeScreen home, String coupon) {
-        return rowWithText(find(home, OnlineStoreDetailFragment.class).getView().findViewById(R.id.offersList), coupon);
+        return rowWithText(AppDriver.fragment(home, OnlineStoreDetailFragment.class).getView().findViewById(R.id.offersList), coupon);
     }
 
     /** Waits until the brand list shows exactly these names, in this order. */
@@ -336,7 +332,7 @@ public class StoreJobsTest {
             AppDriver.waitFor("brands " + expected, () -> {
                 layOut(rows);
                 shown.clear();
-                for (int i = 0; i < rows.getChildCount(); i++) shown.add(text(rows.getChildAt(i), R.id.textStoreName));
+                for (int i = 0; i < rows.getChildCount(); i++) shown.add(AppDriver.text(rows.getChildAt(i), R.id.textStoreName));
                 return shown.equals(expected) && rows.getAdapter().getItemCount() == names.length;
             });
         } catch (AssertionError e) {
@@ -349,9 +345,11 @@ public class StoreJobsTest {
         list.layout(0, 0, list.getMeasuredWidth(), list.getMeasuredHeight());
     }
 
-    /** Taps a tab of the store screen as the user does. */
-    private static void selectTab(MerchantDetailFragmentV2 store, int index) {
+    /** Opens Burger Hub from the suggested stores and taps its tab at this index as the user does; returns the tab's page. */
+    private static View openBurgerHubTab(HomeScreen home, int index, Class<? extends Fragment> page) {
+        MerchantDetailFragmentV2 store = openSuggestedStore(home, "برجر هب");
         ((TabLayout) store.getView().findViewById(R.id.tabLayout)).getTabAt(index).view.performClick();
+        return AppDriver.fragment(home, page).getView();
     }
 
     /** The row of a list that shows this text, scrolling the list to it as the user swipes. */
@@ -362,23 +360,11 @@ public class StoreJobsTest {
                 list.scrollToPosition(at);
                 layOut(list);
                 for (int i = 0; i < list.getChildCount(); i++)
-                    if (hasText(list.getChildAt(i), text)) row[0] = list.getChildAt(i);
+                    if (AppDriver.hasText(list.getChildAt(i), text)) row[0] = list.getChildAt(i);
             }
             return row[0] != null;
         });
         return row[0];
-    }
-
-    private static boolean hasText(View v, String text) {
-        if (v instanceof TextView) return ((TextView) v).getText().toString().equals(text);
-        if (v instanceof android.view.ViewGroup)
-            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++)
-                if (hasText(((android.view.ViewGroup) v).getChildAt(i), text)) return true;
-        return false;
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     private static int drawableId(ImageView image) {
@@ -392,37 +378,8 @@ public class StoreJobsTest {
         return out;
     }
 
-    /** The message of the newest message box on screen (progress dialogs left out). */
-    private static String lastMessage() {
-        AlertDialog box = messageBox();
-        return box == null ? null : String.valueOf(shadowOf(box).getMessage());
-    }
-
     private static void pressOk() {
-        messageBox().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        AppDriver.messageBox().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static AlertDialog messageBox() {
-        List<Dialog> shown = ShadowDialog.getShownDialogs();
-        for (int i = shown.size() - 1; i >= 0; i--)
-            if (shown.get(i) instanceof AlertDialog && !(shown.get(i) instanceof ProgressDialog) && shown.get(i).isShowing())
-                return (AlertDialog) shown.get(i);
-        return null;
-    }
-
-    private static <T extends Fragment> T find(FragmentActivity activity, Class<T> cls) {
-        T f = find(activity.getSupportFragmentManager(), cls);
-        if (f == null) throw new AssertionError("no " + cls.getSimpleName());
-        return f;
-    }
-
-    private static <T extends Fragment> T find(FragmentManager fm, Class<T> cls) {
-        for (Fragment f : fm.getFragments()) {
-            if (cls.isInstance(f)) return cls.cast(f);
-            T inner = find(f.getChildFragmentManager(), cls);
-            if (inner != null) return inner;
-        }
-        return null;
     }
 }

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -17,9 +16,7 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -70,15 +67,15 @@ public class HomeJobsTest {
         HomeScreen home = AppDriver.launchToHome();
         RecyclerView tiles = home.findViewById(R.id.recyclerViewCategories);
         AppDriver.waitFor("the category tiles", () -> tiles.getAdapter().getItemCount() > 1);
-        assertEquals("الرياض", text(home, R.id.textCityName));
+        assertEquals("الرياض", AppDriver.text(home, R.id.textCityName));
         assertEquals(List.of("مطاعم", "مقاهي", "تجميل وسبا", "لياقة", "ترفيه", "تسوق", "كوبونات أونلاين"), names(tiles, R.id.textCategoryName));
         RecyclerView stores = home.findViewById(R.id.suggestedStoresScrollView);
         assertEquals(List.of("بين بار", "سترايك بولينج"), names(stores, R.id.textStoreName));
         home.findViewById(R.id.textSuggestedStores).performClick();
         assertEquals(List.of("برجر هب", "تراتوريا روما", "جلو سبا", "سترايك بولينج"), names(stores, R.id.textStoreName));
-        assertEquals("شارك في السحب", text(home, R.id.textCampaignButton));
+        assertEquals("شارك في السحب", AppDriver.text(home, R.id.textCampaignButton));
         assertEquals(3, ((ViewPager) home.findViewById(R.id.imagePager)).getAdapter().getCount());
-        assertEquals(home.getString(R.string.id_register_and_get_trial), text(home, R.id.textAlertBanner));
+        assertEquals(home.getString(R.string.id_register_and_get_trial), AppDriver.text(home, R.id.textAlertBanner));
         assertEquals(View.GONE, home.findViewById(R.id.layoutRegister).getVisibility());
         assertEquals(View.GONE, home.findViewById(R.id.textNotification).getVisibility());
 
@@ -103,14 +100,14 @@ public class HomeJobsTest {
         assertEquals(View.GONE, member.findViewById(R.id.layoutRegister).getVisibility());
         assertEquals(View.VISIBLE, member.findViewById(R.id.layoutBuyMembership).getVisibility());
         assertEquals(View.VISIBLE, member.findViewById(R.id.layoutPromoCode).getVisibility());
-        assertEquals(member.getString(R.string.id_buy_or_promo_code), text(member, R.id.textAlertBanner));
-        assertEquals("1", text(member, R.id.textNotification));
+        assertEquals(member.getString(R.string.id_buy_or_promo_code), AppDriver.text(member, R.id.textAlertBanner));
+        assertEquals("1", AppDriver.text(member, R.id.textNotification));
         assertEquals(View.VISIBLE, member.findViewById(R.id.textNotification).getVisibility());
         assertEquals(3, ((ViewPager) member.findViewById(R.id.imagePager)).getAdapter().getCount());
 
         backend.BackendServer.op("campaign", "900", "on");
         reloadHome(member);
-        assertEquals("شارك في السحب", text(member, R.id.textCampaignButton));
+        assertEquals("شارك في السحب", AppDriver.text(member, R.id.textCampaignButton));
         assertEquals(View.GONE, member.findViewById(R.id.layoutBuyMembership).getVisibility());
         assertEquals(View.GONE, member.findViewById(R.id.layoutPromoCode).getVisibility());
     }
@@ -122,14 +119,14 @@ public class HomeJobsTest {
         LocationManager locations = allowLocation();
         HomeScreen home = AppDriver.launchToHome();
         shadowOf(locations).simulateLocation(fix(24.6952, 46.6853));
-        Dialog nearest = waitForDialog("the nearest store", R.id.storeNameText);
-        assertEquals("برجر هب", text(nearest, R.id.storeNameText));
-        assertEquals("خصم حتى 50%", text(nearest, R.id.storeSaveUpTp));
-        assertEquals("500M", text(nearest, R.id.storeMerchantDistance));
+        Dialog nearest = AppDriver.waitForDialog("the nearest store", R.id.storeNameText);
+        assertEquals("برجر هب", AppDriver.text(nearest, R.id.storeNameText));
+        assertEquals("خصم حتى 50%", AppDriver.text(nearest, R.id.storeSaveUpTp));
+        assertEquals("500M", AppDriver.text(nearest, R.id.storeMerchantDistance));
         nearest.findViewById(R.id.nearestStoreDialogueLayout).performClick();
         assertFalse(nearest.isShowing());
-        MerchantDetailFragmentV2 store = page(home, MerchantDetailFragmentV2.class);
-        AppDriver.waitFor("the store", () -> text(store.getView(), R.id.textMerchantName).equals("برجر هب"));
+        MerchantDetailFragmentV2 store = AppDriver.fragment(home, MerchantDetailFragmentV2.class);
+        AppDriver.waitFor("the store", () -> AppDriver.text(store.getView(), R.id.textMerchantName).equals("برجر هب"));
     }
 
     /** J4: the permission popup leads to the system request; the fix is then reported for the signed-in user once home loads. */
@@ -139,7 +136,7 @@ public class HomeJobsTest {
         AppDriver.signIn(phone, "Saad", "Ali");
         LocationManager locations = gpsOn();
         HomeScreen home = AppDriver.launchToHome();
-        waitForDialog("the permission popup", R.id.layoutGrantAccess).findViewById(R.id.layoutGrantAccess).performClick();
+        AppDriver.waitForDialog("the permission popup", R.id.layoutGrantAccess).findViewById(R.id.layoutGrantAccess).performClick();
         answerPermission(home, PackageManager.PERMISSION_GRANTED);
         shadowOf(locations).simulateLocation(fix(21.4858, 39.1925));
         AppDriver.waitFor("the fix", () -> AppConstants.locationInfo.getLatitude() == 21.4858);
@@ -147,16 +144,16 @@ public class HomeJobsTest {
         reloadHome(home);
         AppDriver.waitFor("set_user_location.json", () -> backend.BackendServer.op("user", phone).contains("\"lat\":21.4858"));
         reloadHome(home);
-        assertEquals("جدة", text(home, R.id.textCityName));
+        assertEquals("جدة", AppDriver.text(home, R.id.textCityName));
     }
 
     /** J4: a denied permission request is explained. */
     @Test
     public void deniedLocationIsExplained() throws Exception {
         HomeScreen home = AppDriver.launchToHome();
-        waitForDialog("the permission popup", R.id.layoutGrantAccess).findViewById(R.id.layoutGrantAccess).performClick();
+        AppDriver.waitForDialog("the permission popup", R.id.layoutGrantAccess).findViewById(R.id.layoutGrantAccess).performClick();
         answerPermission(home, PackageManager.PERMISSION_DENIED);
-        assertEquals("تم رفض إذن الموقع. يمكنك تفعيله من إعدادات التطبيق.", lastMessage());
+        assertEquals("تم رفض إذن الموقع. يمكنك تفعيله من إعدادات التطبيق.", AppDriver.lastMessage());
     }
 
     /** J42: a newer version offers the store page; after "remind me later" the prompt stays away for the day. */
@@ -164,16 +161,16 @@ public class HomeJobsTest {
     public void newerVersionOffersTheUpdate() throws Exception {
         backend.BackendServer.op("setting", "version", "6");
         HomeScreen home = AppDriver.launchToHome();
-        Dialog update = waitForDialog("the update prompt", R.id.layoutUpdate);
+        Dialog update = AppDriver.waitForDialog("the update prompt", R.id.layoutUpdate);
         update.findViewById(R.id.layoutUpdate).performClick();
         assertEquals("market://details?id=com.garrilio.logta", shadowOf(home).getNextStartedActivity().getDataString());
 
         reloadHome(home);
-        Dialog again = showingDialog(R.id.layoutUpdate);
+        Dialog again = AppDriver.showingDialog(R.id.layoutUpdate);
         assertTrue(again != null && again != update);
         again.findViewById(R.id.textRemindMeLater).performClick();
         reloadHome(home);
-        assertNull(showingDialog(R.id.layoutUpdate));
+        assertNull(AppDriver.showingDialog(R.id.layoutUpdate));
     }
 
     /** J43: after a new redemption the rate prompt appears; "like" leads to the store page and records the rating. */
@@ -181,8 +178,8 @@ public class HomeJobsTest {
     public void likingTheAppOpensTheStorePage() throws Exception {
         redeemOnce(AppDriver.signIn("966572000043", "Lama", "Nasser"));
         HomeScreen home = AppDriver.launchToHome();
-        waitForDialog("the rate prompt", R.id.layoutLike).findViewById(R.id.layoutLike).performClick();
-        showingDialog(R.id.layoutGo).findViewById(R.id.layoutGo).performClick();
+        AppDriver.waitForDialog("the rate prompt", R.id.layoutLike).findViewById(R.id.layoutLike).performClick();
+        AppDriver.showingDialog(R.id.layoutGo).findViewById(R.id.layoutGo).performClick();
         assertEquals("market://details?id=com.garrilio.logta", shadowOf(home).getNextStartedActivity().getDataString());
         MyPreferences preferences = new MyPreferences(home);
         assertTrue(preferences.getIsRatePopupShow());
@@ -195,10 +192,10 @@ public class HomeJobsTest {
         String phone = "966572000044";
         redeemOnce(AppDriver.signIn(phone, "Nora", "Fahad"));
         AppDriver.launchToHome();
-        waitForDialog("the rate prompt", R.id.layoutDislike).findViewById(R.id.layoutDislike).performClick();
-        Dialog form = showingDialog(R.id.editFeedback);
+        AppDriver.waitForDialog("the rate prompt", R.id.layoutDislike).findViewById(R.id.layoutDislike).performClick();
+        Dialog form = AppDriver.showingDialog(R.id.editFeedback);
         form.findViewById(R.id.layoutDone).performClick();
-        assertEquals("يرجى كتابة ملاحظاتك.", lastMessage());
+        assertEquals("يرجى كتابة ملاحظاتك.", AppDriver.lastMessage());
         assertTrue(form.isShowing());
         ((EditText) form.findViewById(R.id.editFeedback)).setText("الخريطة بطيئة");
         form.findViewById(R.id.layoutDone).performClick();
@@ -238,7 +235,7 @@ public class HomeJobsTest {
         intro.findViewById(R.id.textSkip).performClick();
         HomeScreen home = AppDriver.follow(intro, HomeScreen.class);
         assertTrue(intro.isFinishing());
-        AppDriver.waitFor("the home screen", () -> text(home, R.id.textCityName).equals("الرياض"));
+        AppDriver.waitFor("the home screen", () -> AppDriver.text(home, R.id.textCityName).equals("الرياض"));
     }
 
     // ------------------------------------------------------------------ helpers
@@ -300,31 +297,9 @@ public class HomeJobsTest {
         AppDriver.post("redeem.json", "token", token, "merchantid", "1", "branchid", "11", "offerid", "1001", "type", "1", "pincode", "1111");
     }
 
-    private static Dialog waitForDialog(String what, int viewId) {
-        AppDriver.waitFor(what, () -> showingDialog(viewId) != null);
-        return showingDialog(viewId);
-    }
-
-    /** The newest showing dialog that holds a view with this id, or null. */
-    private static Dialog showingDialog(int viewId) {
-        List<Dialog> shown = ShadowDialog.getShownDialogs();
-        for (int i = shown.size() - 1; i >= 0; i--)
-            if (shown.get(i).isShowing() && shown.get(i).findViewById(viewId) != null) return shown.get(i);
-        return null;
-    }
-
     private static boolean progressShowing() {
         for (Dialog d : ShadowDialog.getShownDialogs()) if (d instanceof ProgressDialog && d.isShowing()) return true;
         return false;
-    }
-
-    /** The message of the newest message box (progress dialogs left out). */
-    private static String lastMessage() {
-        List<Dialog> shown = ShadowDialog.getShownDialogs();
-        for (int i = shown.size() - 1; i >= 0; i--)
-            if (shown.get(i) instanceof AlertDialog && !(shown.get(i) instanceof ProgressDialog))
-                return String.valueOf(shadowOf((AlertDialog) shown.get(i)).getMessage());
-        return null;
     }
 
     /** The text of the view with this id in each row of a list, in order, as the list's adapter binds them. */
@@ -335,35 +310,8 @@ public class HomeJobsTest {
         for (int i = 0; i < adapter.getItemCount(); i++) {
             RecyclerView.ViewHolder row = adapter.createViewHolder(list, adapter.getItemViewType(i));
             adapter.bindViewHolder(row, i);
-            out.add(((TextView) row.itemView.findViewById(id)).getText().toString());
+            out.add(AppDriver.text(row.itemView, id));
         }
         return out;
-    }
-
-    private static String text(android.app.Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
-    private static String text(Dialog dialog, int id) {
-        return ((TextView) dialog.findViewById(id)).getText().toString();
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    private static <T extends Fragment> T page(HomeScreen home, Class<T> cls) {
-        T found = find(home.getSupportFragmentManager().getFragments(), cls);
-        if (found == null) throw new AssertionError("no " + cls.getSimpleName());
-        return found;
-    }
-
-    private static <T extends Fragment> T find(List<Fragment> fragments, Class<T> cls) {
-        for (Fragment f : fragments) {
-            if (cls.isInstance(f)) return cls.cast(f);
-            T inner = find(f.getChildFragmentManager().getFragments(), cls);
-            if (inner != null) return inner;
-        }
-        return null;
     }
 }

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -21,7 +20,6 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -82,10 +80,10 @@ public class SearchJobsTest {
             awaitStores(search, "تراتوريا روما", "برجر هب");
             assertEquals(Arrays.asList("الكل", "برجر", "إيطالي", "عربي", "قسم العائلات", "عروض مميزة"),
                     cellTexts(search.getView().findViewById(R.id.categoryTypeRecyclerView), R.id.textCell));
-            assertEquals("مطاعم", text(search.getView(), R.id.textCategoryName));
+            assertEquals("مطاعم", AppDriver.text(search.getView(), R.id.textCategoryName));
             View burger = row(search, 1);
-            assertEquals("العليا - ٢٫٧ km (3 الفروع)", text(burger, R.id.textDetail));
-            assertEquals("خصم حتى 50%", text(burger, R.id.textDiscount));
+            assertEquals("العليا - ٢٫٧ km (3 الفروع)", AppDriver.text(burger, R.id.textDetail));
+            assertEquals("خصم حتى 50%", AppDriver.text(burger, R.id.textDiscount));
             assertEquals(R.drawable.heart_red_filled, heart(burger));
             assertEquals(R.drawable.heart_gray, heart(row(search, 0)));
         } finally {
@@ -96,8 +94,7 @@ public class SearchJobsTest {
     @Test
     public void filterScreensNarrowTheCategorySearch() throws Exception {
         HomeScreen home = AppDriver.launchToHome();
-        SearchFragment search = openCategory(home, 0);
-        awaitStores(search, "تراتوريا روما", "برجر هب");
+        SearchFragment search = openRestaurants(home);
 
         search.getView().findViewById(R.id.filterLayout).performClick();
         SearchFilterActivityV2 filter = AppDriver.follow(home, SearchFilterActivityV2.class);
@@ -112,9 +109,9 @@ public class SearchJobsTest {
                 cellTexts(rows, R.id.textAttributeName));
         tap(rows, "إيطالي");
         more.findViewById(R.id.layoutDone).performClick();
-        returnResult(filter, more);
+        AppDriver.returnResult(filter, more);
         filter.findViewById(R.id.textDone).performClick();
-        returnResult(home, filter);
+        AppDriver.returnResult(home, filter);
 
         awaitStores(search, "تراتوريا روما");
         assertEquals(Arrays.asList("الأحدث أولاً", "قسم العائلات", "إيطالي"),
@@ -124,8 +121,7 @@ public class SearchJobsTest {
     @Test
     public void nearestAsksForLocationAndSortPopupRequeries() throws Exception {
         HomeScreen home = AppDriver.launchToHome();
-        SearchFragment search = openCategory(home, 0);
-        awaitStores(search, "تراتوريا روما", "برجر هب");
+        SearchFragment search = openRestaurants(home);
 
         search.getView().findViewById(R.id.nearestLayout).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.layoutGrantAccess).performClick();
@@ -138,7 +134,7 @@ public class SearchJobsTest {
         malqa.setLongitude(46.6128);
         shadowOf((LocationManager) home.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(malqa);
         awaitStores(search, "برجر هب", "تراتوريا روما");
-        assertEquals("الملقا - ٠٫٠ km (3 الفروع)", text(row(search, 0), R.id.textDetail));
+        assertEquals("الملقا - ٠٫٠ km (3 الفروع)", AppDriver.text(row(search, 0), R.id.textDetail));
 
         search.getView().findViewById(R.id.sortLayout).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.newOldLayout).performClick();
@@ -148,10 +144,9 @@ public class SearchJobsTest {
     @Test
     public void attributeWithoutStoresShowsNoStoresAndTheSuggestLink() throws Exception {
         HomeScreen home = AppDriver.launchToHome();
-        SearchFragment search = openCategory(home, 0);
-        awaitStores(search, "تراتوريا روما", "برجر هب");
+        SearchFragment search = openRestaurants(home);
         tap(search.getView().findViewById(R.id.categoryTypeRecyclerView), "عربي");
-        AppDriver.waitFor("no stores", () -> text(search.getView(), R.id.textNoSearchResult).equals("لا توجد نتائج."));
+        AppDriver.waitFor("no stores", () -> AppDriver.text(search.getView(), R.id.textNoSearchResult).equals("لا توجد نتائج."));
         assertEquals(View.GONE, search.getView().findViewById(R.id.offersScrollview).getVisibility());
         assertEquals(View.VISIBLE, search.getView().findViewById(R.id.suggestLayout).getVisibility());
     }
@@ -171,7 +166,7 @@ public class SearchJobsTest {
         tap(rows, "مقاهي");
         tap(rows, "تسوق");
         categories.findViewById(R.id.layoutConfirm).performClick();
-        returnResult(home, categories);
+        AppDriver.returnResult(home, categories);
         awaitStores(search, "بين بار", "بيت العود");
 
         EditText keyword = search.getView().findViewById(R.id.editSearch);
@@ -199,8 +194,7 @@ public class SearchJobsTest {
     @Test
     public void mapButtonShowsTheMapAndListComesBack() throws Exception {
         HomeScreen home = AppDriver.launchToHome();
-        SearchFragment search = openCategory(home, 0);
-        awaitStores(search, "تراتوريا روما", "برجر هب");
+        SearchFragment search = openRestaurants(home);
         View screen = search.getView();
         screen.findViewById(R.id.imageMap).performClick();
         assertEquals(View.VISIBLE, screen.findViewById(R.id.mapView).getVisibility());
@@ -215,11 +209,11 @@ public class SearchJobsTest {
     @Test
     public void campaignButtonListsItsStoresAndBannerOpensItsLink() throws Exception {
         HomeScreen home = AppDriver.launchToHome();
-        HomeScreenFragment homePage = page(home, HomeScreenFragment.class);
-        AppDriver.waitFor("campaign button", () -> text(homePage.getView(), R.id.textCampaignButton).equals("شارك في السحب"));
+        HomeScreenFragment homePage = AppDriver.fragment(home, HomeScreenFragment.class);
+        AppDriver.waitFor("campaign button", () -> AppDriver.text(homePage.getView(), R.id.textCampaignButton).equals("شارك في السحب"));
         homePage.getView().findViewById(R.id.textCampaignButton).performClick();
-        SearchFragment search = page(home, SearchFragment.class);
-        assertEquals("سحب الصيف", text(search.getView(), R.id.textCategoryName));
+        SearchFragment search = AppDriver.fragment(home, SearchFragment.class);
+        assertEquals("سحب الصيف", AppDriver.text(search.getView(), R.id.textCategoryName));
         awaitStores(search, "بين بار", "برجر هب", "سترايك بولينج");
         View banner = search.getView().findViewById(R.id.campaignBanner);
         assertTrue(banner.isShown());
@@ -234,12 +228,11 @@ public class SearchJobsTest {
     @Test
     public void suggestLinkSendsTheSuggestion() throws Exception {
         HomeScreen home = AppDriver.launchToHome();
-        SearchFragment search = openCategory(home, 0);
-        awaitStores(search, "تراتوريا روما", "برجر هب");
+        SearchFragment search = openRestaurants(home);
         search.getView().findViewById(R.id.layoutSuggest).performClick();
-        ViewPager pages = page(home, HomeParentFragment.class).getView().findViewById(R.id.homeViewpager);
+        ViewPager pages = AppDriver.fragment(home, HomeParentFragment.class).getView().findViewById(R.id.homeViewpager);
         assertEquals(HomeParentFragment.HomeScreensPageEnum.eSuggest.getValue(), pages.getCurrentItem());
-        View suggest = page(home, SuggestMerchantFragment.class).getView();
+        View suggest = AppDriver.fragment(home, SuggestMerchantFragment.class).getView();
         ((EditText) suggest.findViewById(R.id.editName)).setText("مطعم البحر");
         ((EditText) suggest.findViewById(R.id.editNote)).setText("أسماك طازجة في حي النرجس");
         suggest.findViewById(R.id.layoutSend).performClick();
@@ -249,10 +242,9 @@ public class SearchJobsTest {
     @Test
     public void suggestionNeedsNameAndNotes() throws Exception {
         HomeScreen home = AppDriver.launchToHome();
-        SearchFragment search = openCategory(home, 0);
-        awaitStores(search, "تراتوريا روما", "برجر هب");
+        SearchFragment search = openRestaurants(home);
         search.getView().findViewById(R.id.layoutSuggest).performClick();
-        View suggest = page(home, SuggestMerchantFragment.class).getView();
+        View suggest = AppDriver.fragment(home, SuggestMerchantFragment.class).getView();
         ((EditText) suggest.findViewById(R.id.editNote)).setText("أسماك طازجة");
         suggest.findViewById(R.id.layoutSend).performClick();
         assertEquals("يرجى إدخال الاسم.", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
@@ -260,7 +252,7 @@ public class SearchJobsTest {
         ((EditText) suggest.findViewById(R.id.editNote)).setText(" ");
         suggest.findViewById(R.id.layoutSend).performClick();
         assertEquals("يرجى إدخال ملاحظاتك.", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
-        ViewPager pages = page(home, HomeParentFragment.class).getView().findViewById(R.id.homeViewpager);
+        ViewPager pages = AppDriver.fragment(home, HomeParentFragment.class).getView().findViewById(R.id.homeViewpager);
         assertEquals(HomeParentFragment.HomeScreensPageEnum.eSuggest.getValue(), pages.getCurrentItem());
     }
 
@@ -268,19 +260,26 @@ public class SearchJobsTest {
 
     /** Waits for the home screen's category tiles and taps the one at that position. */
     private static SearchFragment openCategory(HomeScreen home, int position) {
-        RecyclerView tiles = page(home, HomeScreenFragment.class).getView().findViewById(R.id.recyclerViewCategories);
+        RecyclerView tiles = AppDriver.fragment(home, HomeScreenFragment.class).getView().findViewById(R.id.recyclerViewCategories);
         AppDriver.waitFor("category tiles", () -> tiles.getChildCount() > position);
         tiles.getChildAt(position).findViewById(R.id.categoryCardView).performClick();
-        return page(home, SearchFragment.class);
+        return AppDriver.fragment(home, SearchFragment.class);
+    }
+
+    /** Opens the first tile, the restaurants, and waits for its two stores, the newest first. */
+    private static SearchFragment openRestaurants(HomeScreen home) {
+        SearchFragment search = openCategory(home, 0);
+        awaitStores(search, "تراتوريا روما", "برجر هب");
+        return search;
     }
 
     /** Waits for the home screen's city and taps its search icon. */
     private static SearchFragment openAllStores(HomeScreen home) {
-        View homePage = page(home, HomeScreenFragment.class).getView();
+        View homePage = AppDriver.fragment(home, HomeScreenFragment.class).getView();
         RecyclerView tiles = homePage.findViewById(R.id.recyclerViewCategories);
         AppDriver.waitFor("the home screen", () -> tiles.getChildCount() > 0);
         homePage.findViewById(R.id.imageSearch).performClick();
-        return page(home, SearchFragment.class);
+        return AppDriver.fragment(home, SearchFragment.class);
     }
 
     /** Waits until the search list holds these stores, in this order (scrolling through it as a user does). */
@@ -302,7 +301,7 @@ public class SearchJobsTest {
     private static List<String> storeNames(SearchFragment search) {
         RecyclerView list = search.getView().findViewById(R.id.offersScrollview);
         List<String> names = new ArrayList<>();
-        for (int i = 0; i < list.getAdapter().getItemCount(); i++) names.add(text(row(search, i), R.id.textMerchantName));
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) names.add(AppDriver.text(row(search, i), R.id.textMerchantName));
         return names;
     }
 
@@ -323,7 +322,7 @@ public class SearchJobsTest {
     private static List<String> cellTexts(ViewGroup cells, int id) {
         List<String> out = new ArrayList<>();
         int n = cells instanceof RecyclerView ? ((RecyclerView) cells).getAdapter().getItemCount() : cells.getChildCount();
-        for (int i = 0; i < n; i++) out.add(text(cells instanceof RecyclerView ? item((RecyclerView) cells, i) : cells.getChildAt(i), id));
+        for (int i = 0; i < n; i++) out.add(AppDriver.text(cells instanceof RecyclerView ? item((RecyclerView) cells, i) : cells.getChildAt(i), id));
         return out;
     }
 
@@ -357,38 +356,12 @@ public class SearchJobsTest {
         ViewGroup sections = filter.findViewById(R.id.attributesLayout);
         for (int i = 0; i < sections.getChildCount(); i++) {
             View section = sections.getChildAt(i);
-            if (text(section, R.id.textName).equals(group)) return section.findViewById(R.id.filtersLayout);
+            if (AppDriver.text(section, R.id.textName).equals(group)) return section.findViewById(R.id.filtersLayout);
         }
         throw new AssertionError("no filter group " + group);
     }
 
-    /** Hands a finished activity's result back to the one that started it, as the system does. */
-    private static void returnResult(Activity parent, Activity child) {
-        assertTrue(child.getClass().getSimpleName() + " did not finish", child.isFinishing());
-        shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
-    }
-
     private static int heart(View row) {
         return shadowOf(((ImageView) row.findViewById(R.id.imageFavorite)).getDrawable()).getCreatedFromResId();
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    /** The fragment of that class among the home screen's pages. */
-    private static <T extends Fragment> T page(HomeScreen home, Class<T> cls) {
-        T found = find(home.getSupportFragmentManager().getFragments(), cls);
-        if (found == null) throw new AssertionError("no " + cls.getSimpleName());
-        return found;
-    }
-
-    private static <T extends Fragment> T find(List<Fragment> fragments, Class<T> cls) {
-        for (Fragment f : fragments) {
-            if (cls.isInstance(f)) return cls.cast(f);
-            T inner = find(f.getChildFragmentManager().getFragments(), cls);
-            if (inner != null) return inner;
-        }
-        return null;
     }
 }

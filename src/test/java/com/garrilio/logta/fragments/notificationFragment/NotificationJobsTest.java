@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
@@ -24,8 +23,6 @@ import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -86,7 +83,7 @@ public class NotificationJobsTest {
         String token = AppDriver.signIn("966558240001", "سارة", "علي");
         AppDriver.post("set_favorites.json", "token", token, "merchantid", "1", "branchid", "11");
         AppDriver.post("set_favorites.json", "token", token, "merchantid", "3", "branchid", "31");
-        HomeScreen home = home();
+        HomeScreen home = AppDriver.launchToLoadedHome();
         FavoriteListFragment favourites = openFavourites(home);
         awaitStores(favourites, BURGER_HUB, BEAN_BAR);
 
@@ -103,10 +100,10 @@ public class NotificationJobsTest {
         page.findViewById(R.id.layoutFavorite).performClick();
         awaitStores(favourites, BURGER_HUB, BEAN_BAR);
         rowWithText(page.findViewById(R.id.scrollview), BEAN_BAR).performClick();
-        MerchantDetailFragmentV2 store = find(find(home.getSupportFragmentManager(), FavoriteParentFragment.class).getChildFragmentManager(),
+        MerchantDetailFragmentV2 store = AppDriver.findFragment(AppDriver.fragment(home, FavoriteParentFragment.class).getChildFragmentManager(),
                 MerchantDetailFragmentV2.class);
-        AppDriver.waitFor("the store's details", () -> text(store.getView(), R.id.textCategoryName).equals("مقاهي"));
-        assertEquals(BEAN_BAR, text(store.getView(), R.id.textMerchantName));
+        AppDriver.waitFor("the store's details", () -> AppDriver.text(store.getView(), R.id.textCategoryName).equals("مقاهي"));
+        assertEquals(BEAN_BAR, AppDriver.text(store.getView(), R.id.textMerchantName));
     }
 
     /** J23: a search with no text does nothing; a keyword and the category filter (FeedFilterActivity) narrow the list. */
@@ -116,7 +113,7 @@ public class NotificationJobsTest {
         AppDriver.post("set_favorites.json", "token", token, "merchantid", "1", "branchid", "11");
         AppDriver.post("set_favorites.json", "token", token, "merchantid", "3", "branchid", "31");
         AppDriver.post("set_favorites.json", "token", token, "merchantid", "5", "branchid", "51");
-        HomeScreen home = home();
+        HomeScreen home = AppDriver.launchToLoadedHome();
         FavoriteListFragment favourites = openFavourites(home);
         awaitStores(favourites, BURGER_HUB, BEAN_BAR, GLOW_SPA);
         View page = favourites.getView();
@@ -137,17 +134,16 @@ public class NotificationJobsTest {
         assertTrue(filter.getIntent().getBooleanExtra("isFilter", false));
         rowWithText(filter.findViewById(R.id.recyclerView), "مقاهي").performClick();
         filter.findViewById(R.id.layoutConfirm).performClick();
-        assertTrue(filter.isFinishing());
-        shadowOf(home).receiveResult(filter.getIntent(), shadowOf(filter).getResultCode(), shadowOf(filter).getResultIntent());
+        AppDriver.returnResult(home, filter);
         awaitStores(favourites, BEAN_BAR);
     }
 
     /** J23: a guest who taps the Favourites tab gets the register prompt and stays on the home tab. */
     @Test
     public void guestTappingFavouritesIsAskedToRegister() throws Exception {
-        HomeScreen home = home();
+        HomeScreen home = AppDriver.launchToLoadedHome();
         bottomBar(home).findViewById(R.id.imageFavorite).performClick();
-        assertEquals(home.getString(R.string.id_coupon_free_for_registered), lastMessage());
+        assertEquals(home.getString(R.string.id_coupon_free_for_registered), AppDriver.lastMessage());
         assertEquals(0, ((ViewPager) home.findViewById(R.id.viewPager)).getCurrentItem());
     }
 
@@ -159,7 +155,7 @@ public class NotificationJobsTest {
         String phone = "966558240003", token = member(phone);
         redeem(token, "6", "61", "6001", "6161");
         AppDriver.post("complaint.json", "token", token, "merchantid", "6", "branchid", "61", "complaint", "الجهاز معطل", "title", "سارة علي");
-        HomeScreen home = home();
+        HomeScreen home = AppDriver.launchToLoadedHome();
         TextView badge = bottomBar(home).findViewById(R.id.textNotification);
         AppDriver.waitFor("the badge", () -> badge.isShown() && badge.getText().toString().equals("2"));
 
@@ -184,13 +180,13 @@ public class NotificationJobsTest {
     public void rateNoticeNeedsAStarThenPostsTheRating() throws Exception {
         String phone = "966558240004", token = member(phone);
         redeem(token, "6", "61", "6001", "6161");
-        HomeScreen home = home();
+        HomeScreen home = AppDriver.launchToLoadedHome();
         rowWithText(openNotifications(home), "كيف كانت زيارتك إلى آيرون جيم؟ قيّمها.").performClick();
         RateStoreActivity rate = AppDriver.follow(home, RateStoreActivity.class);
-        assertEquals(IRON_GYM, text(rate.getWindow().getDecorView(), R.id.textStoreName));
+        assertEquals(IRON_GYM, AppDriver.text(rate, R.id.textStoreName));
 
         rate.findViewById(R.id.layoutSubmit).performClick();
-        assertEquals(rate.getString(R.string.id_required_rate), lastMessage());
+        assertEquals(rate.getString(R.string.id_required_rate), AppDriver.lastMessage());
         assertFalse(rate.isFinishing());
 
         rate.findViewById(R.id.imageRate4).performClick();
@@ -212,12 +208,12 @@ public class NotificationJobsTest {
         AppDriver.post("gift.json", "token", senderToken, "phone", receiver, "offerid[]", "3002");
         AppDriver.post("gift.json", "token", senderToken, "phone", receiver, "offerid[]", "6001");
         AppDriver.signIn(receiver, "نورة", "سالم");
-        HomeScreen home = home();
+        HomeScreen home = AppDriver.launchToLoadedHome();
         RecyclerView list = openNotifications(home);
 
         Dialog popup = openGift(list, BEAN_BAR);
-        assertEquals("أرسل لك سارة علي هدية!", text(popup.getWindow().getDecorView(), R.id.textGiftSendDetail));
-        assertEquals(BEAN_BAR, text(popup.getWindow().getDecorView(), R.id.textMerchantName));
+        assertEquals("أرسل لك سارة علي هدية!", AppDriver.text(popup, R.id.textGiftSendDetail));
+        assertEquals(BEAN_BAR, AppDriver.text(popup, R.id.textMerchantName));
         answer(list, popup, R.id.layoutAccept);
         answer(list, openGift(list, IRON_GYM), R.id.layoutReject);
         Dialog last = ShadowDialog.getLatestDialog();
@@ -234,7 +230,7 @@ public class NotificationJobsTest {
     public void prizeNoticeShowsTheCampaignAndMyTicket() throws Exception {
         String token = member("966558240007");
         redeem(token, "3", "31", "3002", "3131");
-        HomeScreen home = home();
+        HomeScreen home = AppDriver.launchToLoadedHome();
         View notice = rowWithText(openNotifications(home), "حصلت على تذكرة السحب", true);
         Matcher number = Pattern.compile("\\d{8}").matcher(AppDriver.texts(notice).get(0));
         assertTrue(number.find());
@@ -242,12 +238,12 @@ public class NotificationJobsTest {
 
         PrizeTicketHistoryActivity history = AppDriver.follow(home, PrizeTicketHistoryActivity.class);
         View screen = history.getWindow().getDecorView();
-        AppDriver.waitFor("the campaign", () -> text(screen, R.id.textCampaignName).equals("سحب الصيف"));
+        AppDriver.waitFor("the campaign", () -> AppDriver.text(screen, R.id.textCampaignName).equals("سحب الصيف"));
         JSONObject campaign = AppDriver.post("get_history.json", "token", token, "type", "3").getJSONObject("campaign");
-        assertEquals(date(campaign.getLong("offer_start")), text(screen, R.id.textStartDate));
-        assertEquals(date(campaign.getLong("offer_end")), text(screen, R.id.textEndDate));
+        assertEquals(date(campaign.getLong("offer_start")), AppDriver.text(screen, R.id.textStartDate));
+        assertEquals(date(campaign.getLong("offer_end")), AppDriver.text(screen, R.id.textEndDate));
         View ticket = rowWithText(history.findViewById(R.id.recyclerView), "رقم التذكرة: " + number.group());
-        assertEquals("من " + BEAN_BAR, text(ticket, R.id.textMerchantName));
+        assertEquals("من " + BEAN_BAR, AppDriver.text(ticket, R.id.textMerchantName));
     }
 
     // ------------------------------------------------------------------ J28 receive a push, J29 open it
@@ -257,7 +253,7 @@ public class NotificationJobsTest {
     public void pushIsCountedBroadcastReportedAndShown() throws Exception {
         String phone = "966558240008";
         AppDriver.signIn(phone, "سارة", "علي");
-        HomeScreen home = home();
+        HomeScreen home = AppDriver.launchToLoadedHome();
         openFavourites(home);          // away from the home page, the receiver updates the badge alone
         TextView badge = bottomBar(home).findViewById(R.id.textNotification);
         assertFalse(badge.isShown());
@@ -312,7 +308,7 @@ public class NotificationJobsTest {
         redeem(token, "6", "61", "6001", "6161");
         push("43", "rate_experience", "لقطة", "كيف كانت زيارتك إلى آيرون جيم؟ قيّمها.", null);
         HomeScreen home = openPush();
-        RecyclerView list = find(home.getSupportFragmentManager(), NotificationListFragment.class).getView().findViewById(R.id.scrollview);
+        RecyclerView list = AppDriver.fragment(home, NotificationListFragment.class).getView().findViewById(R.id.scrollview);
         rowWithText(list, "كيف كانت زيارتك إلى آيرون جيم؟ قيّمها.");
         assertEquals(3, ((ViewPager) home.findViewById(R.id.viewPager)).getCurrentItem());
     }
@@ -338,15 +334,15 @@ public class NotificationJobsTest {
         push("45", "popup", "لقطة", "أفضل المقاهي", cafes);
         push("46", "page", "لقطة", "جرّب برجر هب", "{\"landing_page\":\"store\",\"merchantid\":\"1\",\"branchid\":\"11\",\"store_name\":\"برجر هب\",\"image\":\"\"}");
         HomeScreen home = openPush();
-        MerchantDetailFragmentV2 store = find(find(home.getSupportFragmentManager(), HomeParentFragment.class).getChildFragmentManager(),
+        MerchantDetailFragmentV2 store = AppDriver.findFragment(AppDriver.fragment(home, HomeParentFragment.class).getChildFragmentManager(),
                 MerchantDetailFragmentV2.class);
-        AppDriver.waitFor("the store's details", () -> text(store.getView(), R.id.textCategoryName).equals("مطاعم"));
-        assertEquals(BURGER_HUB, text(store.getView(), R.id.textMerchantName));
+        AppDriver.waitFor("the store's details", () -> AppDriver.text(store.getView(), R.id.textCategoryName).equals("مطاعم"));
+        assertEquals(BURGER_HUB, AppDriver.text(store.getView(), R.id.textMerchantName));
 
         push("47", "popup", "لقطة", "أفضل المقاهي", cafes);
         HomeScreen other = openPush();
-        SearchFragment category = find(other.getSupportFragmentManager(), SearchFragment.class);
-        assertEquals("مقاهي", text(category.getView(), R.id.textCategoryName));
+        SearchFragment category = AppDriver.fragment(other, SearchFragment.class);
+        assertEquals("مقاهي", AppDriver.text(category.getView(), R.id.textCategoryName));
         rowWithText(category.getView().findViewById(R.id.offersScrollview), BEAN_BAR);
         assertTrue(popupShown());
     }
@@ -365,25 +361,19 @@ public class NotificationJobsTest {
         AppDriver.post("redeem.json", "token", token, "merchantid", merchant, "branchid", branch, "offerid", offer, "type", "1", "pincode", pin);
     }
 
-    private static HomeScreen home() throws Exception {
-        HomeScreen home = AppDriver.launchToHome();
-        AppDriver.waitFor("the home screen's city", () -> AppDriver.texts(home.getWindow().getDecorView()).contains("الرياض"));
-        return home;
-    }
-
     private static View bottomBar(HomeScreen home) {
         return home.findViewById(R.id.bottomPanel);
     }
 
     private static FavoriteListFragment openFavourites(HomeScreen home) {
         bottomBar(home).findViewById(R.id.imageFavorite).performClick();
-        return find(home.getSupportFragmentManager(), FavoriteListFragment.class);
+        return AppDriver.fragment(home, FavoriteListFragment.class);
     }
 
     /** Taps the Notifications tab and waits for get_notifications.json. */
     private static RecyclerView openNotifications(HomeScreen home) {
         bottomBar(home).findViewById(R.id.imageNotification).performClick();
-        RecyclerView list = find(home.getSupportFragmentManager(), NotificationListFragment.class).getView().findViewById(R.id.scrollview);
+        RecyclerView list = AppDriver.fragment(home, NotificationListFragment.class).getView().findViewById(R.id.scrollview);
         AppDriver.waitFor("the notifications", () -> list.getAdapter() != null && !loading());
         return list;
     }
@@ -484,7 +474,7 @@ public class NotificationJobsTest {
     private static List<String> storeNames(RecyclerView list) {
         layOut(list);
         List<String> names = new ArrayList<>();
-        for (int i = 0; i < list.getChildCount(); i++) names.add(text(list.getChildAt(i), R.id.textMerchantName));
+        for (int i = 0; i < list.getChildCount(); i++) names.add(AppDriver.text(list.getChildAt(i), R.id.textMerchantName));
         names.sort(null);
         return names;
     }
@@ -520,29 +510,7 @@ public class NotificationJobsTest {
         return out;
     }
 
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
     private static String date(long seconds) {
         return new SimpleDateFormat("dd/MM/yyyy", Locale.ENGLISH).format(new Date(seconds * 1000L));
-    }
-
-    /** The message of the newest message box (progress dialogs left out). */
-    private static String lastMessage() {
-        List<Dialog> shown = ShadowDialog.getShownDialogs();
-        for (int i = shown.size() - 1; i >= 0; i--)
-            if (shown.get(i) instanceof AlertDialog && !(shown.get(i) instanceof ProgressDialog))
-                return String.valueOf(shadowOf((AlertDialog) shown.get(i)).getMessage());
-        return null;
-    }
-
-    private static <T extends Fragment> T find(FragmentManager fm, Class<T> cls) {
-        for (Fragment f : fm.getFragments()) {
-            if (cls.isInstance(f)) return cls.cast(f);
-            T inner = f.isAdded() ? find(f.getChildFragmentManager(), cls) : null;
-            if (inner != null) return inner;
-        }
-        return null;
     }
 }

@@ -14,9 +14,7 @@ import android.telephony.TelephonyManager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.Switch;
-import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -55,15 +53,13 @@ public class ProfileJobsTest {
     @Test
     public void profileShowsNameAndMembership() throws Exception {
         String phone = "966569300001";
-        backend.BackendServer.op("setMembership", phone, "3", "30");
-        AppDriver.signIn(phone, "Sara", "Ali");
-        HomeScreen home = AppDriver.launchToHome();
+        HomeScreen home = memberHome(phone, "3");
         View profile = openProfile(home);
-        assertEquals("Sara Ali", text(profile, R.id.textName));
-        assertTrue(text(profile, R.id.textPhoneNumber).endsWith(phone));
-        assertEquals(home.getString(R.string.id_active), text(profile, R.id.textStatus));
+        assertEquals("Sara Ali", AppDriver.text(profile, R.id.textName));
+        assertTrue(AppDriver.text(profile, R.id.textPhoneNumber).endsWith(phone));
+        assertEquals(home.getString(R.string.id_active), AppDriver.text(profile, R.id.textStatus));
         long expiry = new JSONObject(backend.BackendServer.op("user", phone)).getLong("expiry");
-        assertTrue(text(profile, R.id.textExpiry).endsWith(CommonMethods.getProfileDateInString(expiry)));
+        assertTrue(AppDriver.text(profile, R.id.textExpiry).endsWith(CommonMethods.getProfileDateInString(expiry)));
         assertEquals(View.VISIBLE, profile.findViewById(R.id.textAddFamilyMember).getVisibility());
         assertEquals(View.GONE, profile.findViewById(R.id.familyMemberLayout).getVisibility());
         assertEquals(View.VISIBLE, profile.findViewById(R.id.imageBanner).getVisibility());
@@ -84,7 +80,7 @@ public class ProfileJobsTest {
         info.findViewById(R.id.textUpdate).performClick();
         AppDriver.waitFor("the save", info::isFinishing);
         assertEquals("Noor", new JSONObject(backend.BackendServer.op("user", phone)).getString("last_name"));
-        assertEquals("Sara Noor", text(openProfile(home), R.id.textName));
+        assertEquals("Sara Noor", AppDriver.text(openProfile(home), R.id.textName));
     }
 
     /** J31's checks: empty names and an invalid email with the email channel on are refused before any request. */
@@ -115,13 +111,13 @@ public class ProfileJobsTest {
         AppDriver.signIn(expired, "Omar", "Saad");
         HomeScreen home = AppDriver.launchToHome();
         View profile = openProfile(home);
-        assertEquals(home.getString(R.string.id_membership_expired), text(profile, R.id.textStatus));
+        assertEquals(home.getString(R.string.id_membership_expired), AppDriver.text(profile, R.id.textStatus));
         assertEquals(View.GONE, profile.findViewById(R.id.textAddFamilyMember).getVisibility());
 
         AppDriver.signIn("966569300005", "Huda", "Fahad");
         home = AppDriver.launchToHome();
         profile = openProfile(home);
-        assertEquals(home.getString(R.string.id_free_trial), text(profile, R.id.textStatus));
+        assertEquals(home.getString(R.string.id_free_trial), AppDriver.text(profile, R.id.textStatus));
         assertEquals(View.GONE, profile.findViewById(R.id.textAddFamilyMember).getVisibility());
     }
 
@@ -134,7 +130,7 @@ public class ProfileJobsTest {
         View profile = openProfile(home);
         assertEquals(View.VISIBLE, profile.findViewById(R.id.companyUserView).getVisibility());
         assertEquals(View.GONE, profile.findViewById(R.id.imageBanner).getVisibility());
-        assertEquals("أهلاً فريق جلوبكس!", text(profile, R.id.textWelcome));
+        assertEquals("أهلاً فريق جلوبكس!", AppDriver.text(profile, R.id.textWelcome));
     }
 
     /** J32: an offer redeemed at a branch (J18) is listed in the redemption history. */
@@ -147,12 +143,12 @@ public class ProfileJobsTest {
         HomeScreen home = AppDriver.launchToHome();
         openProfile(home).findViewById(R.id.redemHistoryLayout).performClick();
         RedemptionHistoryActivity history = AppDriver.follow(home, RedemptionHistoryActivity.class);
-        AppDriver.waitFor("get_history", () -> text(history.getWindow().getDecorView(), R.id.textRedeemCount).equals("1"));
-        assertTrue(text(history.getWindow().getDecorView(), R.id.textRedeem).endsWith("اشتراك سنوي"));
+        AppDriver.waitFor("get_history", () -> AppDriver.text(history, R.id.textRedeemCount).equals("1"));
+        assertTrue(AppDriver.text(history, R.id.textRedeem).endsWith("اشتراك سنوي"));
         RecyclerView rows = history.findViewById(R.id.recyclerView);
         AppDriver.waitFor("the row", () -> rows.getChildCount() == 1);
-        assertEquals("برجر هب", text(rows.getChildAt(0), R.id.textMerchantName));
-        assertTrue(text(rows.getChildAt(0), R.id.textSaving).endsWith(" 35"));
+        assertEquals("برجر هب", AppDriver.text(rows.getChildAt(0), R.id.textMerchantName));
+        assertTrue(AppDriver.text(rows.getChildAt(0), R.id.textSaving).endsWith(" 35"));
     }
 
     /** J33: the invite screen shows the code and message, copies and shares it, and the code can be changed. */
@@ -163,7 +159,7 @@ public class ProfileJobsTest {
         HomeScreen home = AppDriver.launchToHome();
         FreeMemberActivity invite = openInvite(home);
         String code = new JSONObject(backend.BackendServer.op("user", phone)).getString("promo");
-        assertEquals(code, text(invite.getWindow().getDecorView(), R.id.textPromoCode));
+        assertEquals(code, AppDriver.text(invite, R.id.textPromoCode));
         String message = "Join Logta with my code " + code + " and save on your membership.";
         invite.findViewById(R.id.imageCopy).performClick();
         ClipboardManager clipboard = (ClipboardManager) invite.getSystemService(Context.CLIPBOARD_SERVICE);
@@ -178,7 +174,7 @@ public class ProfileJobsTest {
         popup.findViewById(R.id.layoutUpdatePromo).performClick();
         AppDriver.waitFor("change_promo", () -> !popup.isShowing());
         AppDriver.waitFor("get_promo_text", () -> !ShadowDialog.getLatestDialog().isShowing());
-        assertEquals("@PRF933", text(invite.getWindow().getDecorView(), R.id.textPromoCode));
+        assertEquals("@PRF933", AppDriver.text(invite, R.id.textPromoCode));
         assertEquals("@PRF933", new JSONObject(backend.BackendServer.op("user", phone)).getString("promo"));
     }
 
@@ -188,7 +184,7 @@ public class ProfileJobsTest {
         String phone = "966569300009";
         AppDriver.signIn(phone, "Sara", "Ali");
         FreeMemberActivity invite = openInvite(AppDriver.launchToHome());
-        String code = text(invite.getWindow().getDecorView(), R.id.textPromoCode);
+        String code = AppDriver.text(invite, R.id.textPromoCode);
         Dialog popup = openPromoPopup(invite);
         EditText edit = popup.findViewById(R.id.editPromoCode);
         edit.setText("ABCD");
@@ -206,15 +202,13 @@ public class ProfileJobsTest {
     @Test
     public void familyMemberAddedAndRemoved() throws Exception {
         String phone = "966569300010";
-        backend.BackendServer.op("setMembership", phone, "3", "30");
-        AppDriver.signIn(phone, "Sara", "Ali");
-        HomeScreen home = AppDriver.launchToHome();
+        HomeScreen home = memberHome(phone, "3");
         FamilyMemberActivity family = openFamily(home);
         addFamilyMember(family, "Mona", "569300011");
         RecyclerView rows = family.findViewById(R.id.recyclerView);
         AppDriver.waitFor("the new member", () -> rows.getChildCount() == 3 && rows.getChildAt(0).findViewById(R.id.textName) != null);
-        assertEquals("Mona", text(rows.getChildAt(0), R.id.textName));
-        assertEquals("966569300011", text(rows.getChildAt(0), R.id.textPhoneNumber));
+        assertEquals("Mona", AppDriver.text(rows.getChildAt(0), R.id.textName));
+        assertEquals("966569300011", AppDriver.text(rows.getChildAt(0), R.id.textPhoneNumber));
 
         rows.getChildAt(0).findViewById(R.id.imageDelete).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -263,7 +257,7 @@ public class ProfileJobsTest {
             AppDriver.advance(Duration.ofSeconds(3));
             HomeScreen restarted = AppDriver.follow(splash, HomeScreen.class);
             AppDriver.waitFor("the city in English", () -> AppDriver.texts(restarted.getWindow().getDecorView()).contains("Riyadh"));
-            assertEquals("Free trial", text(openProfile(restarted), R.id.textStatus));
+            assertEquals("Free trial", AppDriver.text(openProfile(restarted), R.id.textStatus));
         } finally {
             new MyPreferences(home).setAppLanguage("ar");
             CommonMethods.updateAppLanguage(home);
@@ -274,18 +268,16 @@ public class ProfileJobsTest {
     @Test
     public void cancelSubscription() throws Exception {
         String phone = "966569300017";
-        backend.BackendServer.op("setMembership", phone, "2", "30");
-        AppDriver.signIn(phone, "Sara", "Ali");
-        HomeScreen home = AppDriver.launchToHome();
+        HomeScreen home = memberHome(phone, "2");
         Dialog account = openSubscriptionDialog(openProfile(home));
-        assertEquals(home.getString(R.string.id_version) + " 1.2.1", text(account.getWindow().getDecorView(), R.id.textAppVersion));
+        assertEquals(home.getString(R.string.id_version) + " 1.2.1", AppDriver.text(account, R.id.textAppVersion));
         account.findViewById(R.id.textCancelSubscription).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ViewPager tabs = home.findViewById(R.id.viewPager);
         AppDriver.waitFor("the home tab", () -> tabs.getCurrentItem() == 0);
-        AppDriver.waitFor("the renew banner", () -> home.getString(R.string.id_renew_membership).equals(text(home.getWindow().getDecorView(), R.id.textAlertBanner)));
+        AppDriver.waitFor("the renew banner", () -> home.getString(R.string.id_renew_membership).equals(AppDriver.text(home, R.id.textAlertBanner)));
         View profile = openProfile(home);
-        assertEquals(home.getString(R.string.id_membership_expired), text(profile, R.id.textStatus));
+        assertEquals(home.getString(R.string.id_membership_expired), AppDriver.text(profile, R.id.textStatus));
         assertEquals(View.GONE, openSubscriptionDialog(profile).findViewById(R.id.textCancelSubscription).getVisibility());
     }
 
@@ -309,9 +301,16 @@ public class ProfileJobsTest {
         AppDriver.waitFor("the home tab", () -> tabs.getCurrentItem() == 0);
         assertEquals("", new MyPreferences(home).getToken());
         assertEquals("", new JSONObject(backend.BackendServer.op("user", phone)).getString("session"));
-        AppDriver.waitFor("the guest banner", () -> home.getString(R.string.id_register_and_get_trial).equals(text(home.getWindow().getDecorView(), R.id.textAlertBanner)));
+        AppDriver.waitFor("the guest banner", () -> home.getString(R.string.id_register_and_get_trial).equals(AppDriver.text(home, R.id.textAlertBanner)));
         home.findViewById(R.id.imageProfile).performClick();
         assertEquals(home.getString(R.string.id_coupon_free_for_registered), latestMessage());
+    }
+
+    /** Signs Sara Ali in with a membership of that package (2 annual, 3 family) for 30 days, and launches the app to home. */
+    private static HomeScreen memberHome(String phone, String pkg) throws Exception {
+        backend.BackendServer.op("setMembership", phone, pkg, "30");
+        AppDriver.signIn(phone, "Sara", "Ali");
+        return AppDriver.launchToHome();
     }
 
     /** Taps the bottom bar's Profile tab and waits for get_profile.json; returns the profile page's view. */
@@ -319,11 +318,7 @@ public class ProfileJobsTest {
         home.findViewById(R.id.imageProfile).performClick();
         Dialog loading = ShadowDialog.getLatestDialog();
         AppDriver.waitFor("the profile", () -> !loading.isShowing());
-        for (Fragment parent : home.getSupportFragmentManager().getFragments())
-            if (parent instanceof ProfileParentFragment)
-                for (Fragment page : parent.getChildFragmentManager().getFragments())
-                    if (page instanceof ProfileFragmentV2) return page.getView();
-        throw new AssertionError("no profile page");
+        return AppDriver.fragment(home, ProfileFragmentV2.class).getView();
     }
 
     private static PersonalInfoActivityV2 openPersonalInfo(View profile, HomeScreen home) {
@@ -369,7 +364,7 @@ public class ProfileJobsTest {
         ((EditText) add.findViewById(R.id.editPhoneNumber)).setText(localPhone);
         add.findViewById(R.id.layoutSave).performClick();
         AppDriver.waitFor("add_family_member", add::isFinishing);
-        shadowOf(family).receiveResult(add.getIntent(), shadowOf(add).getResultCode(), shadowOf(add).getResultIntent());
+        AppDriver.returnResult(family, add);
     }
 
     private static Dialog openSubscriptionDialog(View profile) {
@@ -379,9 +374,5 @@ public class ProfileJobsTest {
 
     private static String latestMessage() {
         return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 }
