@@ -51,6 +51,9 @@ final class PurchaseApi {
             String ref = r.s("id");
             JsonObject c = r.st.checkouts.values().stream().filter(x -> !ref.isEmpty() && ref.contains(str(x, "id")) && str(x, "user").equals(u.phone)).findFirst().orElse(null);
             if (c == null) return ok(o("id", "", "result", o("code", "200.300.404", "description", "invalid or missing parameter")));
+            // The gateway answers unpaid, as the checkout stand-in does, unless a test set that one to paid.
+            if (!com.oppwa.mobile.connect.checkout.dialog.CheckoutActivity.paid)
+                return ok(o("id", "", "result", o("code", "100.396.101", "description", "Cancelled by user")));
             if (str(c, "txn").isEmpty()) c.addProperty("txn", "TX" + r.st.digits(10));
             return ok(o("id", str(c, "txn"), "result", o("code", "000.000.000", "description", "Transaction succeeded")));
         });
