@@ -62,6 +62,7 @@ public class OnlineOffersListAdapter extends RecyclerView.Adapter<OnlineOffersLi
 
             @Override
             public void onOfferShared(OnlineOffer offer) {
+                onAdapterListener.onOfferShared(offer);
             }
 
             @Override

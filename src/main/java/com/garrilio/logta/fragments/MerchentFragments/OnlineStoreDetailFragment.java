@@ -457,7 +457,7 @@ public class OnlineStoreDetailFragment extends Fragment implements View.OnClickL
                             if (jsonObj.has("data")) {
                                 populateDetail();
                                 // Opens the link of selectedOnlineOffer, the offer last passed to
-                                // OpenPromoPopup. The data in the reply itself is not read.
+                                // OpenPromoPopup or shared. The data in the reply itself is not read.
                                 openOfferClick();
                             }
                         } else if (jsonObj.getInt("success") == APIErrorCodes.EXPIRE_TOKEN) {
@@ -643,6 +643,7 @@ public class OnlineStoreDetailFragment extends Fragment implements View.OnClickL
 
             @Override
             public void onOfferShared(OnlineOffer offer) {
+                selectedOnlineOffer = offer;
                 OnlineOfferOpen();
             }
 

@@ -222,11 +222,11 @@ public class StoreJobsTest {
         expectBrands(rows, "شو سيتي", "فلاي أواي", "ستايل بوكس", "جادجت زون");
     }
 
-    /** J22: a paid member shares a coupon, then copies its code, which records the access and opens the offer link. */
+    /** J22: a paid member shares a coupon, which records the access and opens the offer link, then copies its code. */
     @Test
     public void paidMemberCopiesTheCodeAndOpensTheOffer() throws Exception {
         String phone = "966571300003";
-        AppDriver.signIn(phone, "Reem", "Ali");
+        String token = AppDriver.signIn(phone, "Reem", "Ali");
         backend.BackendServer.op("setMembership", phone, "2", "365");
         HomeScreen home = AppDriver.launchToHome();
         View coupon = openCoupon(home, "ستايل بوكس", "خصم 40% على الجديد");
@@ -235,6 +235,9 @@ public class StoreJobsTest {
         Intent share = shadowOf(home).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, share.getAction());
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains("LOGTA40"));
+        AppDriver.waitFor("the offer link after sharing", () -> shadowOf(home).peekNextStartedActivity() != null);
+        assertEquals("https://www.example.com/stylebox", shadowOf(home).getNextStartedActivity().getDataString());
+        assertEquals(1, AppDriver.post("brand_details.json", "token", token, "brandid", "1").getInt("is_offer_used"));
 
         coupon.performClick();
         Dialog popup = ShadowDialog.getLatestDialog();

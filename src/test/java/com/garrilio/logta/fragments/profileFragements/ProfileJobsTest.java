@@ -65,7 +65,7 @@ public class ProfileJobsTest {
         assertEquals(View.VISIBLE, profile.findViewById(R.id.imageBanner).getVisibility());
     }
 
-    /** J31: the user renames themself and turns push off; the server and the profile keep the new name. */
+    /** J31: the user renames themself, picks Female and turns push off; the server and the profile keep the changes. */
     @Test
     public void personalInfoSavesNamesAndPush() throws Exception {
         String phone = "966569300002";
@@ -77,9 +77,11 @@ public class ProfileJobsTest {
         AppDriver.waitFor("set_push", () -> !ShadowDialog.getLatestDialog().isShowing());
         assertEquals("0", AppDriver.post("get_personal_info.json", "token", token).getString("pushnotification"));
         ((EditText) info.findViewById(R.id.editLastName)).setText("Noor");
-        info.findViewById(R.id.textUpdate).performClick();
+        info.findViewById(R.id.textFemale).performClick();
+        info.findViewById(R.id.textApply).performClick();
         AppDriver.waitFor("the save", info::isFinishing);
         assertEquals("Noor", new JSONObject(backend.BackendServer.op("user", phone)).getString("last_name"));
+        assertEquals("FeMale", AppDriver.post("get_personal_info.json", "token", token).getString("gender"));
         assertEquals("Sara Noor", AppDriver.text(openProfile(home), R.id.textName));
     }
 
