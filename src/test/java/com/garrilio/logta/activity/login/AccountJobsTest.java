@@ -283,6 +283,7 @@ public class AccountJobsTest {
         String phone = "966571000021";
         RegisterCompanyUserActivity join = newEmployeeJoining("571000021");
         assertEquals(CommonEnums.UserOrgTypeEnum.eEmployee, join.getIntent().getSerializableExtra(AppConstants.ORG_TYPE));
+        assertEquals(join.getString(R.string.id_employee), AppDriver.text(join, R.id.textTitle));
 
         tapExpectingAlert(join.findViewById(R.id.textApply), join.getString(R.string.id_prvoide_work_email_or_code_alert));
         type(join, R.id.editEmail, "huda@acme.example");

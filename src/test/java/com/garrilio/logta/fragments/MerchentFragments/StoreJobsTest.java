@@ -64,6 +64,8 @@ public class StoreJobsTest {
         View coupons = AppDriver.fragment(home, OffersFragment.class).getView();
         assertEquals(2, ((GridView) coupons.findViewById(R.id.amenitiesGridView)).getAdapter().getCount());
         assertEquals("صالح للطلبات داخل المطعم والسفري.", AppDriver.text(coupons, R.id.textOfferDetail));
+        RecyclerView rows = coupons.findViewById(R.id.multiUseRecyclerView);
+        assertEquals(View.GONE, rows.getChildAt(0).findViewById(R.id.textAlreadyRedeemed).getVisibility());
         assertEquals(View.VISIBLE, coupons.findViewById(R.id.socialMediaLayout).getVisibility());
         coupons.findViewById(R.id.imageFacebook).performClick();
         assertEquals("https://www.facebook.com/burgerhub", shadowOf(home).getNextStartedActivity().getDataString());

@@ -12,6 +12,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Rect;
 import android.location.Location;
 import android.location.LocationManager;
 import android.view.View;
@@ -91,6 +92,7 @@ public class HomeJobsTest {
         HomeScreen guest = loadedHome();
         assertEquals(View.VISIBLE, guest.findViewById(R.id.layoutRegister).getVisibility());
         assertEquals(View.GONE, guest.findViewById(R.id.layoutBuyMembership).getVisibility());
+        assertEquals(View.GONE, guest.findViewById(R.id.textCampaignButton).getVisibility());
         guest.findViewById(R.id.layoutRegister).performClick();
         AppDriver.follow(guest, PhoneNumber.class);
 
@@ -168,7 +170,10 @@ public class HomeJobsTest {
         reloadHome(home);
         Dialog again = AppDriver.showingDialog(R.id.layoutUpdate);
         assertTrue(again != null && again != update);
-        again.findViewById(R.id.textRemindMeLater).performClick();
+        View later = again.findViewById(R.id.textRemindMeLater);
+        Rect shown = new Rect();
+        assertTrue("remind me later is cut off", later.getGlobalVisibleRect(shown) && shown.height() == later.getHeight());
+        later.performClick();
         reloadHome(home);
         assertNull(AppDriver.showingDialog(R.id.layoutUpdate));
     }
@@ -219,6 +224,7 @@ public class HomeJobsTest {
         HomeScreen home = loadedHome();
         home.findViewById(R.id.cityNameLayout).performClick();
         CityInfoActivity info = AppDriver.follow(home, CityInfoActivity.class);
+        assertTrue(AppDriver.hasText(info.getWindow().getDecorView(), info.getString(R.string.id_city_info_text)));
         info.findViewById(R.id.imageBack).performClick();
         assertTrue(info.isFinishing());
     }

@@ -249,6 +249,7 @@ public class ProfileJobsTest {
     public void changeLanguageToEnglishRestartsInEnglish() throws Exception {
         AppDriver.signIn("966569300016", "Sara", "Ali");
         HomeScreen home = AppDriver.launchToHome();
+        assertTrue(AppDriver.texts(home.findViewById(R.id.homeLayout)).contains("الرئيسية"));
         try {
             openProfile(home).findViewById(R.id.layoutChangeLanguage).performClick();
             ShadowDialog.getLatestDialog().findViewById(R.id.layoutEnglish).performClick();
@@ -259,6 +260,7 @@ public class ProfileJobsTest {
             AppDriver.advance(Duration.ofSeconds(3));
             HomeScreen restarted = AppDriver.follow(splash, HomeScreen.class);
             AppDriver.waitFor("the city in English", () -> AppDriver.texts(restarted.getWindow().getDecorView()).contains("Riyadh"));
+            assertTrue(AppDriver.texts(restarted.findViewById(R.id.homeLayout)).contains("Home"));
             assertEquals("Free trial", AppDriver.text(openProfile(restarted), R.id.textStatus));
         } finally {
             new MyPreferences(home).setAppLanguage("ar");
