@@ -27,6 +27,7 @@ public class BaseActivity extends AppCompatActivity {
     protected final String TAG = "TAG_IS" + this.getClass().getSimpleName();
     protected Context mContext;
     private final ArrayList<ActivityCallBack> onActivityResultCallbacks = new ArrayList<>();
+    private static final int REGISTER_REQUEST_CODE = 302;
     public static class ActivityCallBack {
         public Pair<Integer, OnActivityResultCallback> activityCallBack;
 
@@ -59,6 +60,7 @@ public class BaseActivity extends AppCompatActivity {
 
         // Only the first pending entry with a matching request code runs. Two registrations with
         // the same code are served one per result, in registration order.
+        boolean handled = false;
         for (Iterator<ActivityCallBack> iterator = onActivityResultCallbacks.iterator(); iterator.hasNext(); ) {
             ActivityCallBack callback = iterator.next();
             if (requestCode == callback.activityCallBack.first) {
@@ -66,8 +68,18 @@ public class BaseActivity extends AppCompatActivity {
                 // this list, and the break below stops iteration before the iterator could see
                 // that change.
                 iterator.remove();
+                handled = true;
                 callback.activityCallBack.second.callback(requestCode, resultCode, data);
                 break;
+            }
+        }
+        // A recreated instance has no pending entries; the register result still finishes this screen.
+        if (!handled && requestCode == REGISTER_REQUEST_CODE && resultCode == RESULT_OK) {
+            Logger.errorLog(TAG+" class have result of RegisterActivity and resCode = " + resultCode);
+            if (data != null) {
+                finishPreviousActivityToo(data);
+            } else {
+                finishPreviousActivityToo();
             }
         }
     }
@@ -94,12 +106,12 @@ public class BaseActivity extends AppCompatActivity {
         Intent intent = new Intent(mContext, RegisterActivity.class);
         intent.putExtra("email", email);
         // Only needs to differ from other request codes pending in this activity at the same time.
-        int requestCode = 301;
+        int requestCode = REGISTER_REQUEST_CODE;
         this.startActivityForResult(intent, requestCode, (rCode, resultCode, data) -> {
 
             Logger.errorLog(TAG+" class have result of RegisterActivity and resCode = " + resultCode);
             if (resultCode == RESULT_OK) {
-                finishPreviousActivityToo(data);
+                finishPreviousActivityToo(data != null ? data : new Intent());
             }
         });
     }
