@@ -1,7 +1,9 @@
 package com.garrilio.logta.activity;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Context;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -39,6 +41,53 @@ public class BottomNavigationBar implements View.OnClickListener {
     private boolean isSearchEnable = true;
     public CommonEnums.BottomBarEnum eBottomBarEnum = CommonEnums.BottomBarEnum.eHome;
 
+    private final Application.ActivityLifecycleCallbacks releaseCallbacks = new Application.ActivityLifecycleCallbacks() {
+        @Override
+        public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+        }
+
+        @Override
+        public void onActivityStarted(Activity activity) {
+        }
+
+        @Override
+        public void onActivityResumed(Activity activity) {
+        }
+
+        @Override
+        public void onActivityPaused(Activity activity) {
+        }
+
+        @Override
+        public void onActivityStopped(Activity activity) {
+        }
+
+        @Override
+        public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+        }
+
+        @Override
+        public void onActivityDestroyed(Activity activity) {
+            if (activity != myContext) {
+                return;
+            }
+            activity.getApplication().unregisterActivityLifecycleCallbacks(this);
+            myContext = null;
+            myPreferences = null;
+            homeLayout = null;
+            favoriteLayout = null;
+            profileLayout = null;
+            notificationLayout = null;
+            imageHome = null;
+            imageFavorite = null;
+            imageProfile = null;
+            imageNotification = null;
+            textNotification = null;
+            bottomButtonClickListener = null;
+            messageButtonListener = null;
+        }
+    };
+
     /**
      * The context is not kept; views and preferences are attached in navigationBarInit.
      */
@@ -70,6 +119,8 @@ public class BottomNavigationBar implements View.OnClickListener {
      */
     public void navigationBarInit(Activity context, View view) {
         myContext = context;
+        context.getApplication().unregisterActivityLifecycleCallbacks(releaseCallbacks);
+        context.getApplication().registerActivityLifecycleCallbacks(releaseCallbacks);
         myPreferences = new MyPreferences(myContext);
 
         homeLayout = view.findViewById(R.id.homeLayout);
@@ -107,6 +158,9 @@ public class BottomNavigationBar implements View.OnClickListener {
      * Reads the shared AppConstants count; zero or a negative value hides the badge.
      */
     public void updateNotificationCount() {
+        if (textNotification == null) {
+            return;
+        }
         if (AppConstants.NOTIFICATION_COUNT > 0) {
             textNotification.setText(String.valueOf(AppConstants.NOTIFICATION_COUNT));
             textNotification.setVisibility(View.VISIBLE);
@@ -121,6 +175,9 @@ public class BottomNavigationBar implements View.OnClickListener {
      */
     public void selectButton(CommonEnums.BottomBarEnum bottomBarEnum) {
         eBottomBarEnum = bottomBarEnum;
+        if (imageHome == null) {
+            return;
+        }
         imageHome.setImageDrawable(CommonMethods.getAppImageDrawable(R.drawable.home_gray, myContext));
         imageFavorite.setImageDrawable(CommonMethods.getAppImageDrawable(R.drawable.heart_gray, myContext));
         imageProfile.setImageDrawable(CommonMethods.getAppImageDrawable(R.drawable.profile_gray, myContext));
