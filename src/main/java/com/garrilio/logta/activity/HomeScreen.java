@@ -73,7 +73,9 @@ public class HomeScreen extends BaseActivity {
     //region Activity Life Cycle
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        // Saved fragments are not restored, so the pager builds them through getItem and the
+        // fragment fields and listeners here are always set.
+        super.onCreate(null);
         // The language is applied before setContentView so that the layout is inflated with it.
         CommonMethods.updateAppLanguage(this);
         setContentView(R.layout.activity_home_screen);
@@ -182,6 +184,7 @@ public class HomeScreen extends BaseActivity {
             //Load Home Screen
             if (eBottomBarEnum != CommonEnums.BottomBarEnum.eHome) {
                 eBottomBarEnum = CommonEnums.BottomBarEnum.eHome;
+                bottomNavigationBar.selectButton(eBottomBarEnum);
                 changePage();
             }
             if (homeScreenFragment != null) {
