@@ -51,6 +51,30 @@ public class MapActivity extends AppCompatActivity {
         csMerchantName = intent.getStringExtra("MerchantName");
         init();
     }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        mMapView.onResume();
+    }
+
+    @Override
+    protected void onPause() {
+        mMapView.onPause();
+        super.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        mMapView.onDestroy();
+        super.onDestroy();
+    }
+
+    @Override
+    public void onLowMemory() {
+        super.onLowMemory();
+        mMapView.onLowMemory();
+    }
     //endregion
 
     //region Initiate Map and Other Labels
@@ -90,8 +114,8 @@ public class MapActivity extends AppCompatActivity {
                     zoom = googleMap.getCameraPosition().zoom;
                 }
                 googleMap.animateCamera(CameraUpdateFactory.newLatLngZoom(lastLatLng, zoom));
-                // The map draws only after onResume is forwarded, which happens here once the map
-                // is ready.
+                // The map draws only after onResume is forwarded, so it is forwarded again here
+                // once the map is ready.
                 mMapView.onResume();
                 googleMap.getUiSettings().setMapToolbarEnabled(true);
             }
