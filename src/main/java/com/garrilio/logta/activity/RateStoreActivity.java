@@ -292,6 +292,7 @@ public class RateStoreActivity extends AppCompatActivity implements View.OnClick
                             resendTokenRequest();
                         }
                         else if(success == APIErrorCodes.REGISTER_OTHER_DEVICE || success == APIErrorCodes.USER_NOT_FOUND){
+                            progressDialog.dismiss();
 
                             String description = jsonObject.getString("description");
                             // Stored preferences are cleared before the register-other message is
