@@ -93,6 +93,9 @@ public class SearchFilterActivity extends AppCompatActivity implements View.OnCl
             isLuxury = receivedIntent.getBooleanExtra("isLuxury", false);
             defaultCity = (City) receivedIntent.getSerializableExtra("defaultCity");
 
+            if (selectedAttributes == null) {
+                selectedAttributes = new ArrayList<SearchAttribute>();
+            }
             // Entries with ids "-1", "-2" and "-3" are dropped from the incoming selection, so
             // they are never shown as selected or sent back on Done. Each call removes only the
             // first match.
@@ -101,8 +104,8 @@ public class SearchFilterActivity extends AppCompatActivity implements View.OnCl
             removeFromSelectedList("-3");
         }
 
-        // This also covers a null intent or an absent "attributes" extra, so later code can assume
-        // a non-null list.
+        // This covers a null intent, where the block above never runs, so later code can assume a
+        // non-null list.
         if (selectedAttributes == null) {
             selectedAttributes = new ArrayList<SearchAttribute>();
         }
@@ -123,6 +126,7 @@ public class SearchFilterActivity extends AppCompatActivity implements View.OnCl
         typeAttributeAdapter = new TypeAttributeAdapter(myContext, typeAttributes);
         gridView.setAdapter(typeAttributeAdapter);
 
+        imageBack.setOnClickListener(this);
         textReset.setOnClickListener(this);
         textDone.setOnClickListener(this);
 
@@ -132,6 +136,10 @@ public class SearchFilterActivity extends AppCompatActivity implements View.OnCl
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
+            case R.id.imageBack:
+                finish();
+                break;
+
             case R.id.textReset:
                 // The selection is cleared before reloading because the rebuild sets each
                 // attribute's isSelected from selectedAttributes, so Reset shows everything
@@ -182,9 +190,9 @@ public class SearchFilterActivity extends AppCompatActivity implements View.OnCl
                         String strErrorMessage = "Response Code = " + httpResponse.getStatusCode();
                         responseHandler.obtainMessage(HTTP_RESPONSE_FAILED, strErrorMessage).sendToTarget();
                     } else {
-                        // A null response posts what = -1. handleMessage matches neither branch
-                        // for it and only dismisses the dialog.
-                        responseHandler.sendEmptyMessage(-1);
+                        // A null response is reported as HTTP_RESPONSE_FAILED with the network
+                        // error message.
+                        responseHandler.obtainMessage(HTTP_RESPONSE_FAILED, myContext.getResources().getString(R.string.id_network_error_message)).sendToTarget();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
