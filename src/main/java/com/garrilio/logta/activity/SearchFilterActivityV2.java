@@ -115,6 +115,7 @@ public class SearchFilterActivityV2 extends AppCompatActivity implements View.On
 
         attributesLayout = (LinearLayout) findViewById(R.id.attributesLayout);
 
+        imageBack.setOnClickListener(this);
         textReset.setOnClickListener(this);
         textDone.setOnClickListener(this);
 
@@ -124,6 +125,9 @@ public class SearchFilterActivityV2 extends AppCompatActivity implements View.On
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
+            case R.id.imageBack:
+                finish();
+                break;
             case R.id.textDone:
                 Intent intent = new Intent();
                 // same extra key as the incoming selection, so the caller can pass the result
