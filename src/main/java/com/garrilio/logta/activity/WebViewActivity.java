@@ -42,6 +42,14 @@ public class WebViewActivity extends AppCompatActivity {
         init();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
+        super.onDestroy();
+    }
+
     public void init() {
         myContext = this;
 
@@ -111,6 +119,9 @@ public class WebViewActivity extends AppCompatActivity {
      */
     Handler responseHandler = new Handler() {
         public void handleMessage(Message msg) {
+            if (myContext.isDestroyed()) {
+                return;
+            }
             progressDialog.dismiss();
 
             if (msg.what == 1) {
