@@ -139,16 +139,17 @@ public class ActivationActivity extends BaseActivity {
     public void updateRemainingTimeScheduler() {
         if(timerRemainingTime != null)
             timerRemainingTime.cancel();
+        nSeconds = MAX_TIME;
         timerRemainingTime = new Timer();
         timerRemainingTimeTask = new TimerTask() {
             @Override
             public void run() {
                 // This runs on the Timer thread. The first tick fires immediately, so the label
                 // starts at MAX_TIME minus one, for example 0:59.
-                nSeconds--;
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        nSeconds--;
                         if(nSeconds>0) {
                             binding.textResendOTP.setText(getDurationBreakdown(nSeconds));
                             // Removes the resend handler while the countdown is still running.
@@ -156,6 +157,8 @@ public class ActivationActivity extends BaseActivity {
                         }
                         else{
                             nSeconds=0;
+                            if(timerRemainingTime != null)
+                                timerRemainingTime.cancel();
                             binding.textResendOTP.setEnabled(true);
                             binding.textResendOTP.setTextColor(CommonMethods.getAppColor(android.R.color.black,myContext));
                             binding.textResendOTP.setText(getResources().getString(R.string.id_resend_activation_code));
@@ -172,6 +175,13 @@ public class ActivationActivity extends BaseActivity {
             }
         };
         timerRemainingTime.schedule(timerRemainingTimeTask,0,1000);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if(timerRemainingTime != null)
+            timerRemainingTime.cancel();
+        super.onDestroy();
     }
 
     public void resendEmailCode(String strCSCODE) {
@@ -211,9 +221,6 @@ public class ActivationActivity extends BaseActivity {
                         Logger.errorLog(contentType);
                         JSONObject contentJsonData = new JSONObject(contentType);
                         verifyMemberResponseHandler.obtainMessage(1, contentJsonData).sendToTarget();
-
-                        // Restarts the countdown from MAX_TIME after a successful resend.
-                        nSeconds=MAX_TIME;
                     } else if (appResponse != null) {
                         verifyMemberResponseHandler.obtainMessage(0, "Response Code = " + appResponse.getStatusCode()).sendToTarget();
                     } else
