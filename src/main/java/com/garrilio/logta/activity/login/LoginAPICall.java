@@ -1,7 +1,9 @@
 package com.garrilio.logta.activity.login;
 
+import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.os.Build;
 import android.os.Handler;
 import android.os.Message;
 
@@ -123,10 +125,19 @@ public class LoginAPICall {
 		loginThread.start();
 	}
 	
+	private boolean isScreenGone() {
+		if(!(myContext instanceof Activity)) {
+			return false;
+		}
+		Activity activity = (Activity) myContext;
+		return activity.isFinishing() || (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && activity.isDestroyed());
+	}
+	
 	Handler signUpHandler = new Handler() {
 		public void handleMessage(Message msg) {
+			final boolean bScreenGone = isScreenGone();
 			// Dismiss first so that every outcome, including -1, clears the dialog.
-			if(progressDialog != null && progressDialog.isShowing()) {
+			if(!bScreenGone && progressDialog != null && progressDialog.isShowing()) {
 				progressDialog.dismiss();
 			}
 			if(msg.what == 1) {
@@ -151,15 +162,15 @@ public class LoginAPICall {
 						} else if(jsonResponse.has("description")){
 							jsonResponse.getString("success");
 							String errorMessage = jsonResponse.getString("description");
-							CommonMethods.showMessageBox("", errorMessage, myContext);
+							if(!bScreenGone) CommonMethods.showMessageBox("", errorMessage, myContext);
 						}
 					}
 				}catch(JSONException e) {
-					CommonMethods.showMessageBox("", e.getMessage(), myContext);
+					if(!bScreenGone) CommonMethods.showMessageBox("", e.getMessage(), myContext);
 				}
 			} else if(msg.what == 0){
 				String message = (String) msg.obj;
-				CommonMethods.showMessageBox("", message, myContext);
+				if(!bScreenGone) CommonMethods.showMessageBox("", message, myContext);
 			}
 		}
 	};
