@@ -69,15 +69,16 @@ public class PrivacyWebView extends Activity {
 	    
 	    webView.setWebViewClient(new WebViewClient(){
 	    	// On platforms where the newer overload exists, its default forwards main-frame errors
-	    	// here. Because that overload is overridden empty, this fires only on older platforms.
+	    	// here, so this fires on older and current platforms alike.
 	    	@Override
 	        public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
 	    		moveBackWithResponse(errorCode);
 	        }
 	    	
-	    	// Errors reported through this overload are ignored
+	    	// Errors reported through this overload go to the default, which forwards main-frame errors
 	    	@Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
+                super.onReceivedError(view, request, error);
             }
 	    	
 	    	@Override
