@@ -73,7 +73,7 @@ public class SMSCodeActivity extends BaseActivity implements
     final int MAX_TIME = 120;
 
     /**
-     * Lowered by the timer task and read by the UI runnable it posts. Login(false) resets it to
+     * Lowered and read by the UI runnable the timer task posts. Login(false) resets it to
      * MAX_TIME, which restarts the countdown on the same timer.
      */
     int nSeconds = MAX_TIME;
@@ -229,19 +229,18 @@ public class SMSCodeActivity extends BaseActivity implements
     }
 
     /**
-     * Timer callbacks run off the main thread, so the decrement happens there and every view
-     * update is posted with runOnUiThread.
+     * Timer callbacks run off the main thread, so the decrement and every view update are posted
+     * with runOnUiThread.
      */
     public void updateRemainingTimeScheduler() {
         timerRemainingTime = new Timer();
         timerRemainingTimeTask = new TimerTask() {
             @Override
             public void run() {
-                nSeconds--;
-
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        nSeconds--;
 
                         if (nSeconds > 0) {
                             // Values 10 and above use id_seconds; 1 to 9 use id_second.
@@ -594,6 +593,14 @@ public class SMSCodeActivity extends BaseActivity implements
             setResult(RESULT_OK);
             finish();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (timerRemainingTime != null) {
+            timerRemainingTime.cancel();
+        }
+        super.onDestroy();
     }
 
     /**
