@@ -29,6 +29,7 @@ public class SplashActivity extends AppCompatActivity {
     private Context mContext;
     private String csType = "";
     private Boolean isFromStart = true;
+    private final Handler mHandler = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -73,8 +74,9 @@ public class SplashActivity extends AppCompatActivity {
      */
     private void startHandler() {
 
-        // Created in onCreate, so the runnable runs on the main thread after SPLASH_TIME_OUT.
-        new Handler().postDelayed(new Runnable() {
+        // mHandler is created with the activity on the main thread, so the runnable runs there
+        // after SPLASH_TIME_OUT; onDestroy removes it.
+        mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 /**** Check User login ****/
@@ -99,5 +101,11 @@ public class SplashActivity extends AppCompatActivity {
                 finish();
             }
         }, SPLASH_TIME_OUT);
+    }
+
+    @Override
+    protected void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 }
