@@ -98,7 +98,7 @@ public class AddFamilyMemberActivity extends AppCompatActivity {
                     progressDialog.dismiss();
                     String csMessage = (String) msg.obj;
                     CommonMethods.showMessageBox("", csMessage, myContext);
-                } else if (msg.what == 1) {
+                } else if (msg.what == -1) {
                     progressDialog.dismiss();
                 }
 
@@ -283,9 +283,9 @@ public class AddFamilyMemberActivity extends AppCompatActivity {
         if (myPreferences.getToken().length() > 0)
             mResult.put("token", param);
 
-        // Country code without "+" plus the trimmed field, for example "+971" and "501234567" give
-        // "971501234567".
-        String phoneNumber = textCountryCode.getText().toString().replace("+", "") + editPhoneNumber.getText().toString().trim();
+        // Country code without "+" plus the trimmed field without leading zeros, for example "+971"
+        // and "0501234567" give "971501234567".
+        String phoneNumber = textCountryCode.getText().toString().replace("+", "") + editPhoneNumber.getText().toString().trim().replaceFirst("^0*", "");
         param = new AppParam();
         param.csParam = phoneNumber;
         mResult.put("phone", param);
