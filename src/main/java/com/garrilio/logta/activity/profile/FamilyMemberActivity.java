@@ -335,6 +335,7 @@ public class FamilyMemberActivity extends AppCompatActivity {
                             // with "data" must also carry "total_count", or the JSONException
                             // branch handles it.
                             familyMembers.clear();
+                            familyMembersAdapter.notifyDataSetChanged();
 
                             if (jsonObject.has("data")) {
 
