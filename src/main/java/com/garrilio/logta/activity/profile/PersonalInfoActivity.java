@@ -770,11 +770,11 @@ public class PersonalInfoActivity extends AppCompatActivity implements View.OnCl
         appParamHashMap.put("dob", dob);
 
         AppParam nationality = new AppParam();
-        nationality.csParam = "-1";
+        nationality.csParam = nationalityCountry.csCountryId;
         appParamHashMap.put("nationality", nationality);
 
         AppParam country = new AppParam();
-        country.csParam = "-1";
+        country.csParam = residenceCountry.csCountryId;
         appParamHashMap.put("country", country);
 
         AppParam send_me_update_via = new AppParam();
