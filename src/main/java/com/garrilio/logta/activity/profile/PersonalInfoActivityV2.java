@@ -115,7 +115,10 @@ public class PersonalInfoActivityV2 extends BaseActivity implements View.OnClick
             @Override
             public void onCheckedChanged(CompoundButton button,
                                          boolean isChecked) {
-                savePushInfo();
+                if (isChecked != isPushEnable) {
+                    isPushEnable = isChecked;
+                    savePushInfo();
+                }
 
             }
 
@@ -213,8 +216,8 @@ public class PersonalInfoActivityV2 extends BaseActivity implements View.OnClick
     }
 
     /**
-     * Only eMale highlights the male option. Every other value, eNone included, takes the else
-     * branch.
+     * Only eMale highlights the male option and only eFemale the female option. Every other
+     * value, eNone included, highlights neither.
      */
     private void changeGender() {
 
@@ -224,10 +227,15 @@ public class PersonalInfoActivityV2 extends BaseActivity implements View.OnClick
             textMale.setTextColor(CommonMethods.getAppColor(android.R.color.white,this));
             textFemale.setTextColor(CommonMethods.getAppColor(R.color.gray_text,this));
 
-        } else {
+        } else if (eGender == CommonEnums.GenderEnum.eFemale) {
             textMale.setBackgroundColor(CommonMethods.getAppColor(android.R.color.transparent,this));
             textFemale.setBackgroundColor(CommonMethods.getAppColor(R.color.gray_text,this));
             textFemale.setTextColor(CommonMethods.getAppColor(android.R.color.white,this));
+            textMale.setTextColor(CommonMethods.getAppColor(R.color.gray_text,this));
+        } else {
+            textMale.setBackgroundColor(CommonMethods.getAppColor(android.R.color.transparent,this));
+            textFemale.setBackgroundColor(CommonMethods.getAppColor(android.R.color.transparent,this));
+            textFemale.setTextColor(CommonMethods.getAppColor(R.color.gray_text,this));
             textMale.setTextColor(CommonMethods.getAppColor(R.color.gray_text,this));
         }
 
@@ -375,9 +383,10 @@ public class PersonalInfoActivityV2 extends BaseActivity implements View.OnClick
     }
 
     /**
-     * Defaults until the fetch succeeds: WhatsApp updates on, email off, push off.
+     * Defaults until the fetch succeeds: WhatsApp updates on, email off, push on like the switch
+     * set in init.
      */
-    private boolean isPushEnable = false;
+    private boolean isPushEnable = true;
     private boolean isWhatsApp = true;
     private boolean isEmail = false;
 
@@ -552,10 +561,8 @@ public class PersonalInfoActivityV2 extends BaseActivity implements View.OnClick
                                     if (!csNationalityId.equalsIgnoreCase("0"))
                                         ;
                                 }
-                                // If the stored push value is off, this moves the switch away from
-                                // the checked state set in init and fires the listener. That sends
-                                // set_push with "0" and sets apiCallEnum to ePush before this
-                                // handler returns.
+                                // isPushEnable already holds the stored value, so the listener
+                                // sees no change here and sends no set_push request.
                                 switchPush.setChecked(isPushEnable);
                                 editEmail.setText(csEmail);
                                 updateCheckBox();
