@@ -307,7 +307,7 @@ public class PrizeTicketHistoryActivity extends AppCompatActivity {
                             responseHandler.obtainMessage(0, errorMessage).sendToTarget();
                         }
                         else
-                            responseHandler.sendEmptyMessage(-1);
+                            responseHandler.obtainMessage(0, myContext.getResources().getString(R.string.id_network_error_message)).sendToTarget();
                     }
                 }
                 catch (Exception ex) {
