@@ -148,6 +148,7 @@ public class PurchaseHistoryActivity extends AppCompatActivity {
                             resendTokenRequest();
                         }
                         else if (nSuccessCode == APIErrorCodes.REGISTER_OTHER_DEVICE || nSuccessCode == APIErrorCodes.USER_NOT_FOUND) {
+                            progressDialog.dismiss();
                             String csMessage = responseJson.getString("description");
 
                             myPreferences.resetPreferences();
@@ -177,6 +178,9 @@ public class PurchaseHistoryActivity extends AppCompatActivity {
                 progressDialog.dismiss();
                 String errorMessage = (String) msg.obj;
                 CommonMethods.showMessageBox("", errorMessage, myContext);
+            }
+            else if (msg.what == -1) {
+                progressDialog.dismiss();
             }
         }
     };
