@@ -218,6 +218,9 @@ public class RedemptionHistoryActivity extends AppCompatActivity {
                 progressDialog.dismiss();
                 String errorMessage = (String) msg.obj;
                 CommonMethods.showMessageBox("", errorMessage, myContext);
+            } else if (msg.what == -1) {
+                progressDialog.dismiss();
+                CommonMethods.showMessageBox("", getResources().getString(R.string.id_network_error_message), myContext);
             }
         }
     };
