@@ -265,10 +265,10 @@ public class AddMemberActivity extends AppCompatActivity {
         if (myPreferences.getToken().length() > 0)
             params.put("token", param);
 
-        // The sent number is the code without "+" followed by the trimmed field, e.g. "+966" and
-        // "501234567" give "966501234567".
+        // The sent number is the code without "+" followed by the trimmed field without leading
+        // zeros, e.g. "+966" and "0501234567" give "966501234567".
         String addMemberPhoneNumberCode = textCountryCode.getText().toString().replace("+", "");
-        String addMemberPhoneNumber = editPhoneNumber.getText().toString().trim();
+        String addMemberPhoneNumber = editPhoneNumber.getText().toString().trim().replaceFirst("^0*", "");
         String addMemberText = addMemberPhoneNumberCode + addMemberPhoneNumber;
         param = new AppParam();
         param.csParam = addMemberText;
