@@ -33,6 +33,7 @@ import com.garrilio.logta.utils.MyApplication;
 import com.garrilio.logta.utils.MyPreferences;
 import com.garrilio.logta.utils.RefreshTokenAPICall;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -133,6 +134,7 @@ public class FreeMemberActivity extends AppCompatActivity implements View.OnClic
         // An empty stored language counts as English, so a first visit requests "en" text.
         isEnglish = myPreferences.getMembershipLang().length() <= 0 ||
                 myPreferences.getMembershipLang().equalsIgnoreCase("en");
+        updateLangBar();
 
         imageBack.setOnClickListener(this);
         imageCopy.setOnClickListener(this);
@@ -389,15 +391,20 @@ public class FreeMemberActivity extends AppCompatActivity implements View.OnClic
         Thread thread = new Thread(new Runnable() {
             @Override
             public void run() {
+                HttpURLConnection connection = null;
+                InputStream inputStream = null;
+                OutputStream out = null;
                 try {
                     // csPromoImage is relative to the base URL, for example "img/p.png" is fetched
                     // from the base URL followed by "img/p.png".
                     URL url = new URL(MyApplication.RELEASE_MODE.getBaseURL() + csPromoImage);
-                    HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+                    connection = (HttpURLConnection) url.openConnection();
                     connection.setDoInput(true);
                     connection.connect();
-                    InputStream inputStream = connection.getInputStream();
+                    inputStream = connection.getInputStream();
                     Bitmap bmp = BitmapFactory.decodeStream(inputStream);
+                    if (bmp == null)
+                        return;
                     File directory = CommonMethods.getCachePromoDirectoryPath(myContext);
                     int n = 0;
                     // The file name is fixed, so each download replaces the previous picture.
@@ -407,7 +414,7 @@ public class FreeMemberActivity extends AppCompatActivity implements View.OnClic
 
                     imageFile.createNewFile();
 
-                    OutputStream out = new FileOutputStream(imageFile);
+                    out = new FileOutputStream(imageFile);
                     // The picture is re-encoded as JPEG at maximum quality, whatever format the
                     // server sent.
                     bmp.compress(Bitmap.CompressFormat.JPEG, 100, out);
@@ -416,10 +423,25 @@ public class FreeMemberActivity extends AppCompatActivity implements View.OnClic
                     csPromoImagePath = imageFile.getAbsolutePath();
                 }  catch (IOException e) {
                     e.printStackTrace();
+                } finally {
+                    closeQuietly(out);
+                    closeQuietly(inputStream);
+                    if (connection != null)
+                        connection.disconnect();
                 }
             }
         });
         thread.start();
+    }
+
+    private static void closeQuietly(Closeable closeable) {
+        if (closeable == null)
+            return;
+        try {
+            closeable.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
     }
 
     /**
@@ -458,10 +480,12 @@ public class FreeMemberActivity extends AppCompatActivity implements View.OnClic
                             resendTokenRequest(true);
                         } else if (object.getInt("success") == APIErrorCodes.REGISTER_OTHER_DEVICE ||
                                 object.getInt("success") == APIErrorCodes.USER_NOT_FOUND) {
+                            progressDialog.dismiss();
                             String message = object.getString("description");
                             myPreferences.resetPreferences();
                             CommonMethods.showMessageRegisterOtherBox(myContext, message);
                         } else if (object.has("description")) {
+                            progressDialog.dismiss();
                             String nCode = object.getString("success");
                             String message = object.getString("description");
                             CommonMethods.showMessageBox("", message, myContext);
