@@ -70,7 +70,7 @@ public class GiftOfferAdapter extends RecyclerView.Adapter<GiftOfferAdapter.Offe
             holder.imageSelect.setImageDrawable(CommonMethods.getAppImageDrawable(R.drawable.unselect_circle, context));
 
         holder.textOfferName.setText(offer.csName);
-        holder.textPoints.setText(offer.csPoints);
+        holder.textPoints.setText(offer.csPoints+"  "+context.getResources().getString(R.string.id_points));
         CommonMethods.showImage(context, offer.csTypeIcon, holder.imageOffer);
 
         if (!offer.isMultiUse) {
@@ -88,6 +88,8 @@ public class GiftOfferAdapter extends RecyclerView.Adapter<GiftOfferAdapter.Offe
             holder.offerTimeLayout.setVisibility(View.INVISIBLE);
 
         holder.offerTimeLayout.setVisibility(View.INVISIBLE);// Always hide the limited time offer
+
+        holder.textPoints.setVisibility(View.VISIBLE);
 
         // Single-use offer already consumed: either redeemed with points redemption off, or
         // already redeemed by points. The points text is hidden.
@@ -111,6 +113,8 @@ public class GiftOfferAdapter extends RecyclerView.Adapter<GiftOfferAdapter.Offe
         // space so the cell layout does not shift.
         if(holder.textPoints.getVisibility() == View.GONE){
             holder.offerPointLayout.setVisibility(View.INVISIBLE);
+        } else {
+            holder.offerPointLayout.setVisibility(View.VISIBLE);
         }
 
         // A click toggles selection in place and redraws only this row's circle. The listener
