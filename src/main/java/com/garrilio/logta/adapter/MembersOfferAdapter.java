@@ -62,6 +62,7 @@ public class MembersOfferAdapter extends RecyclerView.Adapter<MembersOfferAdapte
 
         holder.textOfferName.setText(offer.csName);
         holder.textPoints.setText(offer.csPoints+"  "+context.getResources().getString(R.string.id_points));
+        holder.textPoints.setVisibility(View.VISIBLE);
 
         CommonMethods.showImage(context, offer.csTypeIcon, holder.imageOffer);
 
@@ -113,11 +114,13 @@ public class MembersOfferAdapter extends RecyclerView.Adapter<MembersOfferAdapte
         if(offer.restrictions.size() > 0){
             holder.restrictionLayout.setVisibility(View.VISIBLE);
             holder.textAlreadyRedeemed.setVisibility(View.GONE);
+            holder.restrictionLayout1.setVisibility(View.VISIBLE);
 
             holder.textRestriction1.setText(offer.restrictions.get(0).csName);
             CommonMethods.showImage(context, offer.restrictions.get(0).csImageURL, holder.imageRestriction1);
 
             if(offer.restrictions.size() >= 2){
+                holder.restrictionLayout2.setVisibility(View.VISIBLE);
                 holder.textRestriction2.setText(offer.restrictions.get(1).csName);
                 CommonMethods.showImage(context, offer.restrictions.get(1).csImageURL, holder.imageRestriction2);
             } else {
@@ -131,6 +134,8 @@ public class MembersOfferAdapter extends RecyclerView.Adapter<MembersOfferAdapte
         // The points container follows textPoints and collapses when the text is gone.
         if(holder.textPoints.getVisibility() == View.GONE){
             holder.couponPointsView.setVisibility(View.GONE);
+        } else {
+            holder.couponPointsView.setVisibility(View.VISIBLE);
         }
 
 
