@@ -132,6 +132,8 @@ public class MembersOfferAdapter_V2 extends RecyclerView.Adapter<MembersOfferAda
 
         if(holder.textPoints.getVisibility() == View.GONE)
             holder.offerPointLayout.setVisibility(View.INVISIBLE);
+        else
+            holder.offerPointLayout.setVisibility(View.VISIBLE);
 
 
 
@@ -150,6 +152,9 @@ public class MembersOfferAdapter_V2 extends RecyclerView.Adapter<MembersOfferAda
             String message = String.format(context.getResources().getString(R.string.id_coupon_not_available_desc), offerStartTime, offerEndTime);
             holder.shadLayout.setVisibility(View.VISIBLE);
             holder.shadeText.setText(message);
+        }
+        else {
+            holder.shadLayout.setVisibility(View.GONE);
         }
 
         holder.itemView.setOnClickListener(new View.OnClickListener() {
