@@ -176,6 +176,8 @@ public class OnlineOfferViewHolder {
 
         if (this.onlineOffer.csBrandLogo != null && this.onlineOffer.csBrandLogo.length() > 0) {
             CommonMethods.showImage(myContext, onlineOffer.csBrandLogo, imageLogo);
+        } else {
+            imageLogo.setImageDrawable(null);
         }
 
         textOfferName.setText(onlineOffer.csName);
