@@ -129,12 +129,15 @@ public class OnlineStoreRowViewHolder {
     public void favoriteMerchant() {
         // Sends the current state, not the desired one. The flag and the heart flip only in
         // OnSuccess, so a failed call leaves both unchanged.
+        final OnlineSearchResult tappedResult = searchResult;
         OnlineFavoriteAPICall onlineFavoriteAPICall = new OnlineFavoriteAPICall(myContext, searchResult.csId, searchResult.isFavorite);
         onlineFavoriteAPICall.setListener(new OnlineFavoriteAPICall.FavoriteListener() {
             @Override
             public void OnSuccess() {
-                searchResult.isFavorite = !searchResult.isFavorite;
-                updateFavorite();
+                tappedResult.isFavorite = !tappedResult.isFavorite;
+                if (tappedResult == searchResult) {
+                    updateFavorite();
+                }
             }
 
             @Override
