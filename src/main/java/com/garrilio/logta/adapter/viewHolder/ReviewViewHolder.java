@@ -125,6 +125,9 @@ public class ReviewViewHolder {
         if (review.csUserImage != null && review.csUserImage.length() > 0) {
             CommonMethods.showImage(myContext, review.csUserImage, imageUser);
         }
+        else {
+            imageUser.setImageDrawable(null);
+        }
 
         if(review.csReviewURL.isEmpty()) {
             imageReview.setVisibility(View.GONE);
