@@ -113,6 +113,8 @@ public class SearchRowViewHolder {
         if (searchResult.csLogo != null && searchResult.csLogo.length() > 0) {
             CommonMethods.showImage(myContext, searchResult.csLogo, imageLogo);
         }
+        else
+            imageLogo.setImageDrawable(null);
 
         if(!searchResult.isReview)
             reviewsTextView.setVisibility(View.GONE);
@@ -183,6 +185,10 @@ public class SearchRowViewHolder {
                 }
             });
         }
+        else {
+            bannerPager.setAdapter(new ViewPagerAdapter(searchResult.storeImages));
+            wormDotsIndicator.setVisibility(View.GONE);
+        }
     }
 
     private class ViewPagerAdapter extends PagerAdapter {
@@ -244,14 +250,17 @@ public class SearchRowViewHolder {
 
     public void favoriteMerchant() {// Favorite store or offer.
         // isFavorite is passed as it stands before the toggle.
+        final SearchResult tappedResult = searchResult;
         FavoriteAPICall favoriteAPICall = new FavoriteAPICall(myContext, searchResult.csMerchantId, searchResult.csBranchId, "",searchResult.isFavorite);
         favoriteAPICall.setListener(new FavoriteAPICall.FavoriteListener() {
             @Override
             public void OnSuccess() {
                 // State and icon flip only here, on success. On failure both stay unchanged, so
                 // they still match the last confirmed state.
-                searchResult.isFavorite = !searchResult.isFavorite;
+                tappedResult.isFavorite = !tappedResult.isFavorite;
 
+                if(searchResult != tappedResult)
+                    return;
                 if(searchResult.isFavorite) {
                     imageFavorite.setImageDrawable(CommonMethods.getAppImageDrawable(R.drawable.heart_red_filled, myContext));
                 }
