@@ -32,8 +32,9 @@ public class AppResponse {
      */
     public String getContentData() {
 
+        BufferedReader reader = null;
         try {
-            BufferedReader reader = new BufferedReader(new InputStreamReader(getContent()));
+            reader = new BufferedReader(new InputStreamReader(getContent()));
             StringBuffer response = new StringBuffer("");
             String readLine = null;
             String line = System.getProperty("line.separator");
@@ -45,6 +46,14 @@ public class AppResponse {
             return response.toString();
         }catch(Exception e){
             e.printStackTrace();
+        } finally {
+            if (reader != null) {
+                try {
+                    reader.close();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return null;
     }
