@@ -56,14 +56,14 @@ public class Purchase implements Serializable {
     }
 
     /**
-     * An empty discount becomes csPrice, so the difference is 0. An all-digit discount uses int
-     * subtraction: "100" minus "80" gives "<currency> 20". Anything else uses float: "99.5" minus
+     * An empty discount becomes csPrice, so the difference is 0. An all-digit discount and price use
+     * int subtraction: "100" minus "80" gives "<currency> 20". Anything else uses float: "99.5" minus
      * "80" gives "<currency> 19.5". A non-numeric price throws NumberFormatException.
      */
     public String getDiscountOnly() {
         csDiscountedPrice = (csDiscountedPrice.length() <= 0) ? csPrice : csDiscountedPrice;
         String finalResult = "";
-        if (isDigits(csDiscountedPrice)) {
+        if (isDigits(csDiscountedPrice) && isDigits(csPrice)) {
             int res = (Integer.parseInt(csPrice) - Integer.parseInt(csDiscountedPrice));
             finalResult = csCurrency + " " + (String.valueOf(res));
         } else {
