@@ -48,9 +48,10 @@ public class CompanyLogoPopup {
         textMessage.setText(msg);
         CommonMethods.showImage(mContext, myPreferences.getCompanyURL(), imageCompany);
 
+        final Dialog current = dialog;
         layoutOk.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                dialog.dismiss();
+                current.dismiss();
             }
         });
 
