@@ -37,6 +37,7 @@ public class EmailValidDialog extends Dialog implements View.OnClickListener {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(binding.getRoot());
         binding.textOK.setOnClickListener(this);
+        binding.viewHowToRegister.setOnClickListener(this);
     }
 
     @Override
