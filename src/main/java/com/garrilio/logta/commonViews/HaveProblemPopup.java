@@ -84,6 +84,8 @@ public class HaveProblemPopup {
                                 CommonMethods.showMessageBox("", response.getString("description"), myContext);
                             }
                         }
+                    } else {
+                        progressDialog.dismiss();
                     }
                 } catch (JSONException e) {
                     progressDialog.dismiss();
