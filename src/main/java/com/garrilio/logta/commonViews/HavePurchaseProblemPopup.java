@@ -82,6 +82,8 @@ public class HavePurchaseProblemPopup {
                                 CommonMethods.showMessageBox("", response.getString("description"), myContext);
                             }
                         }
+                    } else {
+                        progressDialog.dismiss();
                     }
                 } catch (JSONException e) {
                     progressDialog.dismiss();
@@ -209,6 +211,8 @@ public class HavePurchaseProblemPopup {
         if(!CommonMethods.isNetworkAvailable(myContext))
         {
             CommonMethods.showMessageBox("", myContext.getResources().getString(R.string.id_network_error_message), myContext);
+            if(progressDialog != null && progressDialog.isShowing())
+                progressDialog.dismiss();
             return;
         }
 
