@@ -93,6 +93,22 @@ public class HomeGalleryLayout {
 
         // Must come after populateBannerImages, because changePageAuto reads the adapter's count.
         changePageAuto();
+
+        // The timer runs only while the pager is attached to a window.
+        bannerPager.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                changePageAuto();
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                if (timer != null) {
+                    timer.cancel();
+                    timer = null;
+                }
+            }
+        });
     }
 
     public void populateBannerImages() {
@@ -129,7 +145,9 @@ public class HomeGalleryLayout {
                             // tick, up to 10 s later.
                             if (!enableAutoPageChange) {
 
-                                timer.cancel();
+                                if (timer != null) {
+                                    timer.cancel();
+                                }
                                 timer = null;
 
                             } else {
