@@ -133,12 +133,13 @@ public class LockableScrollView extends ScrollView {
     @Override
     public boolean dispatchKeyEvent(KeyEvent event) {
 
-        // Runs for every key event, both down and up and not only back, and calls the back
-        // listener each time.
-        Logger.errorLog("Lock", "Back Pressed");
+        // Calls the back listener once per back press, when the back key is released.
+        if (event.getKeyCode() == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP) {
+            Logger.errorLog("Lock", "Back Pressed");
 
-        if (backClickListenerl != null) {
-            backClickListenerl.onBackPressed();
+            if (backClickListenerl != null) {
+                backClickListenerl.onBackPressed();
+            }
         }
 
         return super.dispatchKeyEvent(event);
