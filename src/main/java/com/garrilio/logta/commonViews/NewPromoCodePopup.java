@@ -254,6 +254,8 @@ public class NewPromoCodePopup {
 
                             String descrption = jsonObject.getString("description");
 
+                            progressDialog.dismiss();
+
                             // This device's session is no longer valid, so stored preferences are
                             // cleared before the message is shown.
                             myPreferences.resetPreferences();
