@@ -95,6 +95,7 @@ public class NotificationPopup {
             wmlp.copyFrom(dialog.getWindow().getAttributes());
             wmlp.width = CommonMethods.dpToPx(350, myContext);
             wmlp.height = CommonMethods.dpToPx(400, myContext);
+            dialog.getWindow().setAttributes(wmlp);
 
             imagePopup.setOnClickListener(new View.OnClickListener() {
 
