@@ -236,6 +236,10 @@ public void sendComplaint()
 {
     if (CommonMethods.isNetworkAvailable(myContext) == false)
     {
+        if (progressDialog != null && progressDialog.isShowing())
+        {
+            progressDialog.dismiss();
+        }
         CommonMethods.showMessageBox("", myContext.getResources().getString(R.string.id_network_error_message), myContext);
         return;
     }
