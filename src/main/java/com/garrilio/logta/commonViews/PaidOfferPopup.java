@@ -154,21 +154,24 @@ public void initPopup(OnlineOffer offer) {
 }
 
 /**
- * After 3000 ms, a dialog that is still open fires onOfferClick and closes. bottomSheetDialog is
- * read when the timer fires, so after a later initPopup it refers to the newest dialog.
+ * After 3000 ms, a dialog that is still open fires onOfferClick and closes. The dialog is
+ * captured when the timer is scheduled, so each timer acts only on the dialog it was started for.
  */
 private void closePopupAfterDelay()
 {
+    final Dialog dialog = bottomSheetDialog;
     Handler handler = new Handler();
     handler.postDelayed(new Runnable() {
         @Override
         public void run() {
-            if (bottomSheetDialog != null && bottomSheetDialog.isShowing())
+            if (dialog != null && dialog.isShowing())
             {
-                // Not null-checked, so a listener must be set whenever the dialog can stay open
-                // for three seconds.
-                onOfferListener.onOfferClick();
-                bottomSheetDialog.dismiss();
+                // The listener is optional, as in the tap handlers.
+                if (onOfferListener != null)
+                {
+                    onOfferListener.onOfferClick();
+                }
+                dialog.dismiss();
             }
         }
     }, 3000);
