@@ -81,13 +81,13 @@ public class SendGiftPopup {
         layoutSend.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Leading zeros are stripped only for validation: "0501234567" is checked as
+                // Leading zeros are stripped for validation and sending: "0501234567" is used as
                 // "501234567".
                 String phoneNumber = editPhoneNumber.getText().toString().trim().replaceFirst( "^0*", "" );
 
                 if ( CommonMethods.isValidPhoneNumber( phoneNumber, textCountryCode.getText().toString() ) ) {
 
-                    String csGiftPhoneNumber = textCountryCode.getText().toString().replace( "+", "" ) + editPhoneNumber.getText().toString().trim();
+                    String csGiftPhoneNumber = textCountryCode.getText().toString().replace( "+", "" ) + phoneNumber;
                     // setOnSendListener must have been called first, since there is no null check.
                     onSendListener.onSendClick( csGiftPhoneNumber );
                     dialog.dismiss();
