@@ -69,9 +69,9 @@ public class SocialMediaLayout {
             layoutInstagram.setVisibility( View.GONE );
         else layoutInstagram.setVisibility( View.VISIBLE );
 
-        // Whether the whole view is visible depends only on the Facebook, Instagram and Twitter
-        // entries.
-        if ( layoutFacebook.getVisibility() == View.GONE && layoutInstagram.getVisibility() == View.GONE && layoutTwitter.getVisibility() == View.GONE )
+        // Whether the whole view is visible depends on the website, Facebook, Instagram and
+        // Twitter entries.
+        if ( layoutWebSite.getVisibility() == View.GONE && layoutFacebook.getVisibility() == View.GONE && layoutInstagram.getVisibility() == View.GONE && layoutTwitter.getVisibility() == View.GONE )
             socialMediaView.setVisibility( View.GONE );
         else socialMediaView.setVisibility( View.VISIBLE );
 
