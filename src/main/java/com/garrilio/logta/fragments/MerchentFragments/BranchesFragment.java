@@ -114,7 +114,9 @@ public class BranchesFragment extends Fragment {
                                     }
                                 }
 
-                                populateBranches();
+                                if (apsArray.length() > 0) {
+                                    populateBranches();
+                                }
                             }
                         } else if (jsonObj.getInt("success") == APIErrorCodes.EXPIRE_TOKEN) {
                             // Token is expired
@@ -229,7 +231,9 @@ public class BranchesFragment extends Fragment {
         phoneLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                callDialogBox(nearestBranchInfo.csBranchPhone);
+                if (nearestBranchInfo != null) {
+                    callDialogBox(nearestBranchInfo.csBranchPhone);
+                }
             }
         });
 
