@@ -385,6 +385,7 @@ public class LogtaChoicesFragment extends Fragment {
                                 || jsonObject.getInt("success") == APIErrorCodes.USER_NOT_FOUND) {
                             // The stored preferences are wiped before the message, so the session
                             // data is gone whatever the user does next.
+                            progressDialog.dismiss();
                             String description = jsonObject.getString("description");
                             myPreferences.resetPreferences();
                             CommonMethods.showMessageRegisterOtherBox(getActivity(), description);
