@@ -918,6 +918,7 @@ public class MerchantDetailFragment extends Fragment implements View.OnClickList
                                 jsonObject.getInt("success") == APIErrorCodes.USER_NOT_FOUND) {
                             // Both codes clear the stored preferences and show the register prompt
                             // with the server's description.
+                            progressDialog.dismiss();
                             String csMessage = jsonObject.getString("description");
                             myPreferences.resetPreferences();
                             CommonMethods.showMessageRegisterOtherBox(getActivity(), csMessage);
@@ -1597,6 +1598,7 @@ public class MerchantDetailFragment extends Fragment implements View.OnClickList
                             resendTokenRequest();
                         } else if (jsonObject.getInt("success") == APIErrorCodes.REGISTER_OTHER_DEVICE ||
                                 jsonObject.getInt("success") == APIErrorCodes.USER_NOT_FOUND) {
+                            progressDialog.dismiss();
                             String csMessage = jsonObject.getString("description");
                             myPreferences.resetPreferences();
                             CommonMethods.showMessageRegisterOtherBox(getActivity(), csMessage);
