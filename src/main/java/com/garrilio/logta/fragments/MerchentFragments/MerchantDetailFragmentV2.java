@@ -81,6 +81,7 @@ public class MerchantDetailFragmentV2 extends Fragment implements View.OnClickLi
     boolean isExpired;
     MyPreferences myPreferences = null;
     WormDotsIndicator wormDotsIndicator;
+    private AppBarLayout.OnOffsetChangedListener offsetChangedListener = null;
 
     enum MerchantPageEnum {
         eOffers(0),
@@ -260,6 +261,7 @@ public class MerchantDetailFragmentV2 extends Fragment implements View.OnClickLi
             tab.setCustomView(relativeLayout);
         }
         // register onTabSelect listener
+        tabLayout.clearOnTabSelectedListeners();
         tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
@@ -336,7 +338,10 @@ public class MerchantDetailFragmentV2 extends Fragment implements View.OnClickLi
             logtaChoicesFragment.resetData();
         }
 
-        appbarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
+        if (offsetChangedListener != null) {
+            appbarLayout.removeOnOffsetChangedListener(offsetChangedListener);
+        }
+        appbarLayout.addOnOffsetChangedListener(offsetChangedListener = new AppBarLayout.OnOffsetChangedListener() {
             @Override
             public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
                 // Once the app bar has scrolled up 10 px or more, the listener is told to hide the
@@ -921,6 +926,7 @@ public class MerchantDetailFragmentV2 extends Fragment implements View.OnClickLi
                             resendTokenRequest();
                             return;
                         } if(jsonObject.getInt("success") == APIErrorCodes.REGISTER_OTHER_DEVICE || jsonObject.getInt("success") == APIErrorCodes.USER_NOT_FOUND) {
+                            progressDialog.dismiss();
                             String message = jsonObject.getString("description");
                             // clear app data register new device
                             myPreferences.resetPreferences();
