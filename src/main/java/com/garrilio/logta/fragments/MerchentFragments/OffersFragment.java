@@ -263,6 +263,7 @@ public class OffersFragment extends Fragment implements View.OnClickListener {
             public void run() {
                 nOfferDetailRows = textOfferDetail.getLineCount();
                 if(nOfferDetailRows > 2){
+                    textMore.setVisibility(View.VISIBLE);
                     textOfferDetail.setMaxLines(2);
                     textMore.setText(getResources().getString(R.string.id_more));
                 }
@@ -273,11 +274,13 @@ public class OffersFragment extends Fragment implements View.OnClickListener {
         //Campaign
         if(merchantBranchInfo.campaignOffer != null){
             // The type "Seasonal", compared case-insensitively, gets the full campaign card. Any
-            // other type gets the prize banner. Each branch sets only its own layout visible; the
-            // other layout keeps its previous visibility.
+            // other type gets the prize banner. Each branch sets its own layout visible and hides
+            // the other layout.
             if(merchantBranchInfo.campaignOffer.csCampaignType.equalsIgnoreCase("Seasonal")){
+                prizeCampaignLayout.setVisibility(View.GONE);
                 populateSeasonalCampaignCell();
             } else {
+                campaignLayout.setVisibility(View.GONE);
                 populatePrizeCampaignCell();
             }
         } else {
