@@ -236,6 +236,7 @@ public class RedeemOfferFragment extends Fragment implements View.OnClickListene
 
         imageGift.setVisibility(View.GONE);
         textDealType.setVisibility(View.GONE);
+        prizeCampaignLayout.setVisibility(View.GONE);
 
         if (memberOfferObj != null) {
             // This reduces to "redeemed and (points redeem off or already used by points)". A
@@ -286,6 +287,7 @@ public class RedeemOfferFragment extends Fragment implements View.OnClickListene
                 if (nOfferDetailRows > 2) {
                     textOfferDetail.setMaxLines(2);
                     textMore.setText(getResources().getString(R.string.id_more));
+                    textMore.setVisibility(View.VISIBLE);
                 } else {
                     textMore.setVisibility(View.GONE);
                 }
@@ -306,9 +308,11 @@ public class RedeemOfferFragment extends Fragment implements View.OnClickListene
         // Only the first two restrictions are shown. With exactly one, the second row is hidden;
         // with none, this method changes neither row.
         if (memberOffer.restrictions.size() > 0) {
+            layoutAttribute1.setVisibility(View.VISIBLE);
             textAttributeName1.setText(memberOffer.restrictions.get(0).csName);
             CommonMethods.showImage(myContext, memberOffer.restrictions.get(0).csImageURL, imageOfferAttribute1);
             if (memberOffer.restrictions.size() > 1) {
+                layoutAttribute2.setVisibility(View.VISIBLE);
                 textAttributeName2.setText(memberOffer.restrictions.get(1).csName);
                 CommonMethods.showImage(myContext, memberOffer.restrictions.get(1).csImageURL, imageOfferAttribute2);
             } else {
@@ -799,6 +803,7 @@ public class RedeemOfferFragment extends Fragment implements View.OnClickListene
 
         textRedeemCode.setText(uniqueId);
         redeemSuccessLayout.setVisibility(View.VISIBLE);
+        prizeSuccessLayout.setVisibility(View.GONE);
         if (memberOffer != null) {
             CommonMethods.showImage(myContext, memberOffer.csTypeIcon, imageOffer);
             textDealName.setText(memberOffer.csName);
