@@ -115,6 +115,7 @@ public class FavoriteListFragment extends Fragment implements View.OnClickListen
     int nTotalPages = 0;
     int INTENT_FILTER = 1001;
     boolean mIsLoading = false;
+    int nSearchRequest = 0;
 
     CommonEnums.BasicSearchType eSearchTypeEnum = CommonEnums.BasicSearchType.eFavorite;
     private OnFragmentInteractionListener mListener;
@@ -192,7 +193,7 @@ public class FavoriteListFragment extends Fragment implements View.OnClickListen
                 // The next page is requested when a fling starts, as well as from onBottomReached.
                 // Both use the same guard and both advance nPageNumber before fetching.
                 if (newState == RecyclerView.SCROLL_STATE_SETTLING) {
-                    if (!mIsLoading && favorites.size() < nTotalPages) {
+                    if (!mIsLoading && searchResultArrayList.size() < nTotalPages) {
                         nPageNumber++;
                         getSearchData();
                     }
@@ -237,7 +238,7 @@ public class FavoriteListFragment extends Fragment implements View.OnClickListen
 
             @Override
             public void onBottomReached(int position) {
-                if (!mIsLoading && favorites.size() < nTotalPages) {
+                if (!mIsLoading && searchResultArrayList.size() < nTotalPages) {
                     nPageNumber++;
                     getSearchData();
                 }
@@ -428,6 +429,8 @@ public class FavoriteListFragment extends Fragment implements View.OnClickListen
                             // remaining chip a fresh index.
                             filters.remove(finalIndex);
                             updateFiltersList();
+                            nPageNumber = 1;
+                            getSearchData();
                         }
                     });
 
@@ -514,9 +517,16 @@ public class FavoriteListFragment extends Fragment implements View.OnClickListen
         }
 
         SearchAPICall categoryAPICall = new SearchAPICall(getActivity());
+        final int nRequest = ++nSearchRequest;
+        mIsLoading = true;
         categoryAPICall.setListener(new SearchAPICall.SearchResultListener() {
             @Override
             public void OnSuccess(ArrayList<SearchResult> searchResults, int nTotalPages) {
+                if (nRequest != nSearchRequest) {
+                    return;
+                }
+                mIsLoading = false;
+                FavoriteListFragment.this.nTotalPages = nTotalPages;
                 // Later pages are appended to the results already shown.
                 searchResultArrayList.addAll(searchResults);
                 searchAdapter.updateSearchResult(searchResultArrayList);
@@ -527,6 +537,12 @@ public class FavoriteListFragment extends Fragment implements View.OnClickListen
             @Override
             public void OnFail() {
 
+                if (nRequest == nSearchRequest) {
+                    mIsLoading = false;
+                    if (nPageNumber > 1) {
+                        nPageNumber--;
+                    }
+                }
             }
         });
         // The search text is sent trimmed, together with the current filters, type and page.
@@ -634,6 +650,7 @@ public class FavoriteListFragment extends Fragment implements View.OnClickListen
                 if (filters == null) {
                     filters = new ArrayList<>();
                 }
+                updateFiltersList();
                 // New filters restart paging from page 1.
                 nPageNumber = 1;
                 getSearchData();
