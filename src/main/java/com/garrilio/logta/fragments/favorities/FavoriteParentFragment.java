@@ -133,6 +133,15 @@ public class FavoriteParentFragment extends Fragment implements View.OnClickList
         myContext = getContext();
         viewpager = FragmentView.findViewById(R.id.viewpager);
         viewpager.setEnabled(false);
+        viewpager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                // A swipe cannot change the page; return to the page tracked in code.
+                if (position != eFavoritePageEnum.getValue()) {
+                    viewpager.setCurrentItem(eFavoritePageEnum.getValue());
+                }
+            }
+        });
         mSectionsPagerAdapter = new SectionsPagerAdapter(getChildFragmentManager());
         viewpager.setAdapter(mSectionsPagerAdapter);
         // With three pages and a limit of 2, all pages are created up front, so getItem runs for
@@ -197,8 +206,8 @@ public class FavoriteParentFragment extends Fragment implements View.OnClickList
         public Fragment getItem(int position) {
             switch (position) {
                 case 0:
-                    // The child fragment fields are assigned only when getItem runs for that
-                    // position.
+                    // The child fragment fields are assigned when getItem runs for that
+                    // position, or by instantiateItem for a restored page.
                     return loadFavoriteScreenFragment();
                 case 1:
                     return loadMerchantDetailFragment();
@@ -206,6 +215,22 @@ public class FavoriteParentFragment extends Fragment implements View.OnClickList
                     return loadRedeemOfferFragment();
             }
             return null;
+        }
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Object item = super.instantiateItem(container, position);
+            // Restored children skip getItem, so take them into the fields and set their listeners.
+            if (item instanceof FavoriteListFragment && item != favoriteListFragment) {
+                favoriteListFragment = (FavoriteListFragment) item;
+                loadFavoriteScreenFragment();
+            } else if (item instanceof MerchantDetailFragmentV2 && item != merchantDetailFragment) {
+                merchantDetailFragment = (MerchantDetailFragmentV2) item;
+                loadMerchantDetailFragment();
+            } else if (item instanceof RedeemOfferFragment && item != redeemOfferFragment) {
+                redeemOfferFragment = (RedeemOfferFragment) item;
+                loadRedeemOfferFragment();
+            }
+            return item;
         }
         @Override
         public int getCount() {
@@ -220,7 +245,7 @@ public class FavoriteParentFragment extends Fragment implements View.OnClickList
     }
     public Fragment loadFavoriteScreenFragment(){
 
-        favoriteListFragment = new FavoriteListFragment();
+        if (favoriteListFragment == null) favoriteListFragment = new FavoriteListFragment();
         favoriteListFragment.setListener(new FavoriteListFragment.OnFragmentInteractionListener() {
             @Override
             public void onMerchantClick(String merchID, String branchId, String merchantImage, boolean shouldCloseApp) {
@@ -246,7 +271,7 @@ public class FavoriteParentFragment extends Fragment implements View.OnClickList
 
     public Fragment loadMerchantDetailFragment(){
 
-        merchantDetailFragment = new MerchantDetailFragmentV2();
+        if (merchantDetailFragment == null) merchantDetailFragment = new MerchantDetailFragmentV2();
         merchantDetailFragment.setListener(new MerchantDetailFragmentV2.OnFragmentInteractionListener() {
             @Override
             public void onFragmentInteraction(Uri uri) {
@@ -277,7 +302,7 @@ public class FavoriteParentFragment extends Fragment implements View.OnClickList
         return merchantDetailFragment;
     }
     public Fragment loadRedeemOfferFragment(){
-        redeemOfferFragment = new RedeemOfferFragment();
+        if (redeemOfferFragment == null) redeemOfferFragment = new RedeemOfferFragment();
         redeemOfferFragment.setListener(new RedeemOfferFragment.OnFragmentInteractionListener() {
             @Override
             public void onFragmentInteraction(Uri uri) {
