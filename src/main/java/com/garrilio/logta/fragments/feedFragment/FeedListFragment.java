@@ -312,13 +312,14 @@ public class FeedListFragment extends Fragment implements View.OnClickListener {
         // Marks the feed as the call to replay if a token refresh is needed.
         apiCallEnum = APICallEnum.eFeed;
 
-        // With no network, no request is made and no dialog is shown. nPageNumber keeps any
-        // increment the scroll listener already made.
+        // With no network, no request is made and no dialog is shown. nPageNumber steps back
+        // from any increment the scroll listener already made, so the page is asked for again.
         if (CommonMethods.isNetworkAvailable(myContext) == false) {
             CommonMethods.showMessageBox(
                     "",
                     getResources().getString(R.string.id_network_error_message),
                     myContext);
+            if (nPageNumber > 1) nPageNumber = nPageNumber - 1;
             return;
         }
 
@@ -410,7 +411,7 @@ public class FeedListFragment extends Fragment implements View.OnClickListener {
     /**
      * Worker-thread results are posted here, so appFeeds and the views change on the thread that
      * created the fragment. what 1 carries parsed JSON, 0 carries error text, and -1 means no
-     * response, which only clears the dialog.
+     * response, which clears the dialog. For 0 and -1 a later page number steps back by one.
      */
     Handler responseHandler = new Handler(){
         @Override
@@ -419,6 +420,7 @@ public class FeedListFragment extends Fragment implements View.OnClickListener {
             // The dialog is dismissed for every message before anything is parsed, so a JSON error
             // still clears it. getFeedData always creates the dialog before starting the thread.
             progressDialog.dismiss();
+            if (msg.what != 1 && nPageNumber > 1) nPageNumber = nPageNumber - 1;
             if (msg.what == 1){
                 try {
                     JSONObject obj = (JSONObject) msg.obj;
@@ -468,10 +470,9 @@ public class FeedListFragment extends Fragment implements View.OnClickListener {
                                 }
                             }
 
-                            // A fresh adapter is attached after each successful load rather than
-                            // notifying the old one. Both read the shared appFeeds list directly.
-                            feedAdapter = new FeedAdapter(myContext);
-                            scrollview.setAdapter(feedAdapter);
+                            // The attached adapter is notified after each successful load. It
+                            // reads the shared appFeeds list directly.
+                            feedAdapter.notifyDataSetChanged();
                         }
                         else if (obj.getInt("success") == APIErrorCodes.EXPIRE_TOKEN){
                             // An expired token triggers a refresh. apiCallEnum, set to eFeed by
