@@ -319,7 +319,7 @@ public class FeedParentFragment extends Fragment implements View.OnClickListener
     public class SectionsPagerAdapter extends FragmentPagerAdapter {
 
         // number of pages in the pager
-        private final static int MAIN_PAGE_COUNT = 2;
+        private final static int MAIN_PAGE_COUNT = 3;
 
         public SectionsPagerAdapter(FragmentManager supportFragmentManager) {
             super(supportFragmentManager);
