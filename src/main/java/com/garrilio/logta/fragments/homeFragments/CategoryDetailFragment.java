@@ -396,7 +396,7 @@ public class CategoryDetailFragment extends Fragment implements View.OnClickList
                     }
 
                     // Use the device location when known, otherwise the city's coordinates
-                    if ((AppConstants.locationInfo != null) && (AppConstants.locationInfo.getLatitude() > 0.0))
+                    if ((AppConstants.locationInfo != null) && (AppConstants.locationInfo.getLatitude() != 0.0))
                     {
                         latitudeParam.csParam = String.valueOf(AppConstants.locationInfo.getLatitude());
                         longitudeParam.csParam = String.valueOf(AppConstants.locationInfo.getLongitude());
@@ -892,6 +892,10 @@ public class CategoryDetailFragment extends Fragment implements View.OnClickList
             if (suggestedDeals.isNew)
             {
                 holder.imageNewDeals.setVisibility(View.VISIBLE);
+            }
+            else
+            {
+                holder.imageNewDeals.setVisibility(View.GONE);
             }
 
             holder.itemView.setOnClickListener(new View.OnClickListener()
