@@ -162,6 +162,7 @@ public class HomeScreenFragment extends Fragment implements View.OnClickListener
                             newStoresList.clear();
                             suggestedStoresList.clear();
                             homeBanners.clear();
+                            storesAdapter.notifyDataSetChanged();
                             String csAlertMessage = "", csMessage = "";
                             if (mainObject.has("data")) {
                                 JSONObject dataObject = mainObject.getJSONObject("data");
@@ -252,7 +253,7 @@ public class HomeScreenFragment extends Fragment implements View.OnClickListener
                                     categories.add(category);
                                 }
                                 //Add Online coupon category
-                                Category onlineCategory = new Category("100", getResources().getString(R.string.id_online_coupon), "", "");
+                                Category onlineCategory = new Category("100", myContext.getResources().getString(R.string.id_online_coupon), "", "");
                                 // The online coupon entry is appended after the server categories
                                 // on purpose. OnCLick treats the last position as this entry, so
                                 // nothing may be added after it.
@@ -393,6 +394,7 @@ public class HomeScreenFragment extends Fragment implements View.OnClickListener
                             categoryAdapter = new CategoryListAdapter(myContext, categories, HomeScreenFragment.this::OnCLick);
                             recyclerViewCategories.setAdapter(categoryAdapter);
                             categoryAdapter.notifyDataSetChanged();
+                            storesAdapter.notifyDataSetChanged();
                             // For registered users with a known location, this posts the location.
                             // The app update popup then follows from signUpHandler. Otherwise the
                             // popup opens directly.
@@ -1039,7 +1041,7 @@ public class HomeScreenFragment extends Fragment implements View.OnClickListener
                                         }
                                         if (response.body().data.get(0).distanceMeasurement.equalsIgnoreCase("m")) {
                                             double distance = CommonMethods.convertToKiloMeters(response.body().data.get(0).distance);
-                                            storeDistanceText.setText(distance + "M");
+                                            storeDistanceText.setText(distance + "KM");
                                         }
                                         LinearLayout dialogueLayout = nearestDialogueView.findViewById(R.id.nearestStoreDialogueLayout);
                                         dialogueLayout.setOnClickListener(new View.OnClickListener() {
@@ -1499,6 +1501,7 @@ public class HomeScreenFragment extends Fragment implements View.OnClickListener
         result.addOnCompleteListener(new OnCompleteListener<LocationSettingsResponse>() {
             @Override
             public void onComplete(Task<LocationSettingsResponse> task) {
+                googleApiClient.disconnect();
                 try {
                     LocationSettingsResponse response = task.getResult(ApiException.class);
                 } catch (ApiException ex) {
