@@ -68,6 +68,7 @@ public class OnlineSearchFragment extends Fragment implements View.OnClickListen
     CommonEnums.OnlineSortEnum eOnlineSort = CommonEnums.OnlineSortEnum.eNewOld;
     int nPageNumber = 1 , nTotalPages = 0;
     boolean mIsLoading = false, isScrollUP = false;
+    private int nSearchRequestId = 0;
     OnlineCategory selectedOnlineCategory = null;
     CommonEnums.OnlineSortFilterEnum eOnlineSearchFilter = CommonEnums.OnlineSortFilterEnum.eAll;
     private Bundle savedInstanceState = null;
@@ -205,6 +206,7 @@ public class OnlineSearchFragment extends Fragment implements View.OnClickListen
         nPageNumber = 1;
         nTotalPages = 0;
         mIsLoading = false;
+        selectedOnlineCategory = null;
         filters.clear();
         categoryFilter.clear();
         categoryTypes.clear();
@@ -567,19 +569,27 @@ public class OnlineSearchFragment extends Fragment implements View.OnClickListen
      */
     public void getSearchData() {
         OnlineSearchAPICall searchAPICall = new OnlineSearchAPICall(getActivity());
+        final int nRequestId = ++nSearchRequestId;
+        final int nRequestPage = nPageNumber;
+        mIsLoading = true;
 
         // Clearing now empties the list right away for a new search, before the response arrives.
         if( nPageNumber == 1 ){
             searchResultArrayList.clear();
+            onlineStoreAdapter.notifyDataSetChanged();
         }
 
         searchAPICall.setListener(new OnlineSearchAPICall.SearchResultListener() {
             @Override
             public void OnSuccess(ArrayList<OnlineSearchResult> searchResults, int nTotalCount) {
-                // nPageNumber is read when the response arrives, not when the request was sent. A
-                // first-page response replaces whatever the list holds at that moment instead of
-                // appending to it.
-                if( nPageNumber == 1 ){
+                // The page is the one captured when the request was sent, and responses of
+                // superseded requests are ignored. A first-page response replaces whatever the
+                // list holds at that moment instead of appending to it.
+                if( nRequestId != nSearchRequestId ){
+                    return;
+                }
+                mIsLoading = false;
+                if( nRequestPage == 1 ){
                     searchResultArrayList.clear();
                 }
                 searchResultArrayList.addAll(searchResults);
@@ -593,7 +603,12 @@ public class OnlineSearchFragment extends Fragment implements View.OnClickListen
 
             @Override
             public void OnFail() {
-
+                if( nRequestId == nSearchRequestId ){
+                    mIsLoading = false;
+                    if( nRequestPage > 1 ){
+                        nPageNumber = nRequestPage - 1;
+                    }
+                }
             }
         });
         searchAPICall.getResultFromSearchScreen(eOnlineSearchFilter, selectedOnlineCategory, eOnlineSort.toString(),
