@@ -66,6 +66,7 @@ public class NotificationListFragment extends Fragment {
     AppNotification selectedNotification = null;
     int INTENT_RATE_EXPERIENCE = 1001;
     int INTENT_ADD_MEMBER = 1002;
+    private ItemTouchHelper itemTouchhelper = null;
     /**
      * Records which request ran last so that resendTokenRequest can repeat that same request after
      * a token refresh. Each request method sets it before anything else, including the network
@@ -327,6 +328,7 @@ public class NotificationListFragment extends Fragment {
                             } else if (mainObj.getInt("success") == APIErrorCodes.EXPIRE_TOKEN) {
                                 resendTokenRequest();
                             } else if (mainObj.getInt("success") == APIErrorCodes.REGISTER_OTHER_DEVICE || mainObj.getInt("success") == APIErrorCodes.USER_NOT_FOUND) {
+                                progressDialog.dismiss();
                                 String csMessage = mainObj.getString("description");
                                 myPreferences.resetPreferences();
                                 CommonMethods.showMessageRegisterOtherBox(getActivity(), csMessage);
@@ -451,6 +453,7 @@ public class NotificationListFragment extends Fragment {
                                 // retried request or the refresh failure closes it.
                                 resendTokenRequest();
                             } else if (mainObj.getInt("success") == APIErrorCodes.REGISTER_OTHER_DEVICE || mainObj.getInt("success") == APIErrorCodes.USER_NOT_FOUND) {
+                                progressDialog.dismiss();
                                 String csMessage = mainObj.getString("description");
                                 myPreferences.resetPreferences();
                                 CommonMethods.showMessageRegisterOtherBox(getActivity(), csMessage);
@@ -550,11 +553,15 @@ public class NotificationListFragment extends Fragment {
                 // appNotifications because the adapter was built from that list. The item stays in
                 // the list until the server confirms removal.
                 selectedNotification = appNotifications.get(position);
+                appNotificationAdapter.notifyItemChanged(position);
                 removeNotification();
             }
         });
 
-        ItemTouchHelper itemTouchhelper = new ItemTouchHelper(swipeToDeleteCallback);
+        if (itemTouchhelper != null) {
+            itemTouchhelper.attachToRecyclerView(null);
+        }
+        itemTouchhelper = new ItemTouchHelper(swipeToDeleteCallback);
         itemTouchhelper.attachToRecyclerView(scrollview);
     }
 
