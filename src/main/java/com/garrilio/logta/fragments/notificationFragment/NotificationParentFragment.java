@@ -106,6 +106,7 @@ public class NotificationParentFragment extends Fragment implements View.OnClick
         boolean result = true;
         int currentPage = viewpager.getCurrentItem();
         if (currentPage > 0) {
+            eFeedPageEnum = FeedScreensPageEnum.fromInteger(currentPage);
             if (eFeedPageEnum == FeedScreensPageEnum.eMerchantDetail) {
                 eFeedPageEnum = FeedScreensPageEnum.eList;
                 changePager();
@@ -113,8 +114,7 @@ public class NotificationParentFragment extends Fragment implements View.OnClick
                 eFeedPageEnum = FeedScreensPageEnum.eMerchantDetail;
                 changePager();
             }
-            // Back is consumed even when the state is already eList but the pager is not on page
-            // 0.
+            // Back is consumed whenever the pager is not on page 0.
             result = false;
         }
         return result;
@@ -141,7 +141,9 @@ public class NotificationParentFragment extends Fragment implements View.OnClick
     }
 
     public Fragment loadNotificationScreenFragment() {
-        notificationListFragment = new NotificationListFragment();
+        if (notificationListFragment == null) {
+            notificationListFragment = new NotificationListFragment();
+        }
         NotificationListFragment.OnFragmentInteractionListener listeners = new NotificationListFragment.OnFragmentInteractionListener() {
             @Override
             public void onMerchantClick(String merchantId, String branchId, String notificationID) {
@@ -166,7 +168,9 @@ public class NotificationParentFragment extends Fragment implements View.OnClick
     }
 
     public Fragment loadMerchantDetailFragment() {
-        merchantDetailFragment = new MerchantDetailFragmentV2();
+        if (merchantDetailFragment == null) {
+            merchantDetailFragment = new MerchantDetailFragmentV2();
+        }
         merchantDetailFragment.setListener(new MerchantDetailFragmentV2.OnFragmentInteractionListener() {
             @Override
             public void onBackClick() {
@@ -200,7 +204,9 @@ public class NotificationParentFragment extends Fragment implements View.OnClick
     }
 
     public Fragment loadRedeemOfferFragment() {
-        redeemOfferFragment = new RedeemOfferFragment();
+        if (redeemOfferFragment == null) {
+            redeemOfferFragment = new RedeemOfferFragment();
+        }
         redeemOfferFragment.setListener(new RedeemOfferFragment.OnFragmentInteractionListener() {
             @Override
             public void onBackClick(boolean shouldRefreshMerchantData, MerchantBranchInfo merchantObject) {
@@ -277,6 +283,23 @@ public class NotificationParentFragment extends Fragment implements View.OnClick
     public class SectionsPagerAdapter extends FragmentPagerAdapter {
         public SectionsPagerAdapter(FragmentManager fm) {
             super(fm);
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Object item = super.instantiateItem(container, position);
+            // Pages restored by the child FragmentManager skip getItem, so they are wired here.
+            if (position == 0 && item != notificationListFragment) {
+                notificationListFragment = (NotificationListFragment) item;
+                loadNotificationScreenFragment();
+            } else if (position == 1 && item != merchantDetailFragment) {
+                merchantDetailFragment = (MerchantDetailFragmentV2) item;
+                loadMerchantDetailFragment();
+            } else if (position == 2 && item != redeemOfferFragment) {
+                redeemOfferFragment = (RedeemOfferFragment) item;
+                loadRedeemOfferFragment();
+            }
+            return item;
         }
 
         @Override
