@@ -76,6 +76,7 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
     ProfilePointsFragment profilePointsFragment;
     ProfileGiftsFragment profileGiftsFragment;
     ProfileSettingsFragmentV2 profileSettingsFragment;
+    ScrollPositionObserver scrollPositionObserver;
     RelativeLayout layoutChangeLanguage;
     ImageView imageBanner;
 
@@ -121,6 +122,15 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
         mListener = listener;
     }
 
+    @Override
+    public void onDestroyView() {
+        ViewTreeObserver observer = scrollView.getViewTreeObserver();
+        if (observer.isAlive()) {
+            observer.removeOnScrollChangedListener(scrollPositionObserver);
+        }
+        super.onDestroyView();
+    }
+
     public void init() {
         myContext = getContext();
         myPreferences = new MyPreferences(myContext);
@@ -146,7 +156,8 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
         mSectionsPagerAdapter = new SectionsPagerAdapter(getChildFragmentManager());
         viewPager.setAdapter(mSectionsPagerAdapter);
         layoutChangeLanguage.setOnClickListener(this);
-        scrollView.getViewTreeObserver().addOnScrollChangedListener(new ScrollPositionObserver());
+        scrollPositionObserver = new ScrollPositionObserver();
+        scrollView.getViewTreeObserver().addOnScrollChangedListener(scrollPositionObserver);
         initTabLayout();
         updateTopView();
     }
@@ -302,9 +313,11 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
 
     public Fragment loadProfileSettingsFragment() {
         // FragmentPagerAdapter calls getItem only when no fragment for that position is already in
-        // the child FragmentManager. A fragment restored after recreation is reused, and this
-        // field then stays null.
-        profileSettingsFragment = new ProfileSettingsFragmentV2();
+        // the child FragmentManager. A fragment restored after recreation is reused; instantiateItem
+        // stores it in this field and calls this method to attach the listener.
+        if (profileSettingsFragment == null) {
+            profileSettingsFragment = new ProfileSettingsFragmentV2();
+        }
         profileSettingsFragment.setListener(new ProfileSettingsFragmentV2.OnFragmentInteractionListener() {
             @Override
             public void getFragmentHeight(int nHeight) {
@@ -346,6 +359,16 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
                     return loadProfileSettingsFragment();
             }
             return null;
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Object item = super.instantiateItem(container, position);
+            if (item instanceof ProfileSettingsFragmentV2 && item != profileSettingsFragment) {
+                profileSettingsFragment = (ProfileSettingsFragmentV2) item;
+                loadProfileSettingsFragment();
+            }
+            return item;
         }
 
         @Override
@@ -464,11 +487,13 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
                             resendTokenRequest();
                         } else if (jsonObjectMain.getInt("success") == APIErrorCodes.REGISTER_OTHER_DEVICE
                                 ) {
+                            progressDialog.dismiss();
                             String message = jsonObjectMain.getString("description");
                             myPreferences.resetPreferences();
                             CommonMethods.showMessageRegisterOtherBox(getActivity(), message);
                         }
                         else  if(jsonObjectMain.getInt("success") == APIErrorCodes.USER_NOT_FOUND){
+                            progressDialog.dismiss();
                             String message = jsonObjectMain.getString("description");
                             myPreferences.resetPreferences();
                             CommonMethods.showMessageRegisterOtherBox(getActivity(), message);
@@ -597,14 +622,15 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
             textExpired.setVisibility(View.GONE);
             textPhoneNumber.setText(myPreferences.getPhoneNumber());
             profileInfoLayout.setBackgroundColor(CommonMethods.getAppColor(android.R.color.white, myContext));
-            // A date of 0 or less hides its row. Nothing in this class sets these rows back to
-            // VISIBLE.
+            // A date of 0 or less hides its row; a positive date shows it again.
             if (userInfo.nDateOfBirth > 0) {
+                textBirthDate.setVisibility(View.VISIBLE);
                 textBirthDate.setText(getResources().getString(R.string.id_birth_date) + " " + CommonMethods.getProfileDateInString(userInfo.nDateOfBirth));
             } else {
                 textBirthDate.setVisibility(View.GONE);
             }
             if (userInfo.nMemberExpire > 0) {
+                textExpireDate.setVisibility(View.VISIBLE);
                 textExpireDate.setText(getResources().getString(R.string.id_exp_date) + " " + CommonMethods.getProfileDateInString(userInfo.nMemberExpire));
             } else {
                 textExpireDate.setVisibility(View.GONE);
