@@ -53,6 +53,7 @@ public class ProfileGiftsFragment extends Fragment {
      * its size drives both getItemCount and updateFragmentHeight.
      */
     ArrayList<GiftOffer> giftStores = new ArrayList<GiftOffer>() ;
+    int giftsRequestCount = 0;
     LayoutInflater inflater;
     ImageView imageGift;
     TextView textGiftEmptyTitle,textGiftEmptyDesc,textReceiveLimit;
@@ -205,6 +206,7 @@ public class ProfileGiftsFragment extends Fragment {
     public void GiftOffersList() {
         // Only position 1 requests sent gifts; any other position requests received gifts.
         boolean isSent   = tabLayout.getSelectedTabPosition() == 1;
+        final int requestNo = ++giftsRequestCount;
         GiftStoresAPICall giftStoresAPICall = new GiftStoresAPICall(getActivity(), defaultCity,isSent);
         giftStoresAPICall.setListener(new GiftStoresAPICall.GiftsStoreListener() {
 
@@ -212,6 +214,9 @@ public class ProfileGiftsFragment extends Fragment {
             public void OnSuccess(ArrayList<GiftOffer> giftOffers) {
                 // A new adapter is attached on each success rather than notifying the old one, so
                 // positions always index the current list.
+                if (requestNo != giftsRequestCount) {
+                    return;
+                }
                 giftStores = giftOffers;
                 if (giftStores.size() > 0) {
 
@@ -231,6 +236,8 @@ public class ProfileGiftsFragment extends Fragment {
 
                 } else {
 
+                    giftStoreAdapter = new GiftStoreAdapter(myContext);
+                    recyclerView.setAdapter(giftStoreAdapter);
                     emptyLayout.setVisibility(View.VISIBLE);
                     updateTabView();
                     // Empty list: no items, so the height is the 400dp empty-state area alone
