@@ -191,6 +191,7 @@ public class ProfileParentFragment extends Fragment implements View.OnClickListe
      */
     public void updateScreenData(City defaultCity) {
         this.defaultCity = defaultCity;
+        ScreensStack.clear();
         eProfileScreensPageEnum = ProfileScreensPageEnum.eProfile;
         changePager();
     }
