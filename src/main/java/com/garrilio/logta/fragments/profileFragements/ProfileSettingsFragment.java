@@ -427,6 +427,7 @@ public class ProfileSettingsFragment extends Fragment implements View.OnClickLis
 
                             // Local preferences are cleared whatever happens on the server, and
                             // the server's description is shown to the user.
+                            progressDialog.dismiss();
                             String csMessage = jsonObject.getString("description");
                             myPreferences.resetPreferences();  // Logout Account
                             CommonMethods.showMessageRegisterOtherBox(getActivity(), csMessage);
