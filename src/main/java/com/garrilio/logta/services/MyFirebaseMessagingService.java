@@ -57,6 +57,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             Logger.errorLog(TAG, "Message data payload: " + remoteMessage.getData());
             csId = remoteMessage.getData().get("id");
             csType = remoteMessage.getData().get("type");
+            if (csType == null) {
+                csType = "";
+            }
             String csUserId = remoteMessage.getData().get("userid");
             title = remoteMessage.getData().get("title");
             body = remoteMessage.getData().get("body");
@@ -240,6 +243,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             public void run() {
                 UpdatePushStatusAPICall updatePushStatusAPICall = new UpdatePushStatusAPICall(getApplicationContext());
                 updatePushStatusAPICall.updatePushStatus(csPageID, "receive", csFlag);
+                handlerThread.quit();
             }
         });
 
@@ -369,12 +373,14 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     public void OnSuccess() {
                         sendBroadcast(csType);
                         sendNotification(csTitle, csBody, csType, csId, null);
+                        handlerThread.quit();
                     }
 
                     @Override
                     public void OnFail(int error_code, String message) {
 
                         int REGISTER_OTHER_DEVICE = APIErrorCodes.REGISTER_OTHER_DEVICE;
+                        handlerThread.quit();
 
                     }
                 });
