@@ -226,6 +226,7 @@ public interface CommonEnums {
                 case Company:
                     return eCompany;
                 case Educational:
+                case "Educational":
                     return eEducational;
                 default:
                     return eCompany;
@@ -542,6 +543,7 @@ public interface CommonEnums {
                     eGender = eMale;
                     break;
                 case Female:
+                case "Female":
                     eGender = eFemale;
                     break;
             }
