@@ -22,6 +22,7 @@ public class CustomViewPager extends ViewPager {
 
     OnSwipeOutListener mListener;
     float x1 = 0, x2 = 0, mStartDragX;
+    boolean isPageChanged = false;
     /**
      * Measured in raw pixels, so the physical distance varies with screen density.
      */
@@ -40,28 +41,28 @@ public class CustomViewPager extends ViewPager {
             switch (event.getAction()) {
                 case MotionEvent.ACTION_DOWN:
                     x1 = event.getX();
+                    isPageChanged = false;
                     break;
                 case MotionEvent.ACTION_MOVE:
                     x2 = event.getX();
                     distance = Math.abs(x2-x1);
-                    // x1 is set only on ACTION_DOWN. Every later move event past the threshold
-                    // changes the page again and calls onSwipe again.
-                    if (distance > MIN_DISTANCE){
+                    // x1 is set on ACTION_DOWN, and one drag changes the page at most once.
+                    if (!isPageChanged && distance > MIN_DISTANCE){
                         // A rightward drag goes to the previous page.
                         if (x2 > x1) {
                             if (getCurrentItem() > 0 )  {
                                 setCurrentItem(getCurrentItem() - 1);
                             }
                         } else {
-                            // The bound is the number of attached child views, not the adapter's
-                            // page count.
-                            if (getCurrentItem() < getChildCount()) {
+                            // The bound is the adapter's page count.
+                            if (getAdapter() != null && getCurrentItem() < getAdapter().getCount() - 1) {
                                 setCurrentItem(getCurrentItem() + 1);
                             }
                         }
                         if (mListener != null) {
                             mListener.onSwipe();
                         }
+                        isPageChanged = true;
                     }
                     break;
             }
