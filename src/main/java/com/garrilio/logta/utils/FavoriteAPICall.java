@@ -163,10 +163,13 @@ public class FavoriteAPICall {
 						} else if (jsonObj.getInt(SUCCESS) == APIErrorCodes.REGISTER_OTHER_DEVICE || jsonObj.getInt(SUCCESS) == APIErrorCodes.USER_NOT_FOUND){
 							// get message
 							String description = jsonObj.getString(DESCRIPTION);
+							// hide progress view
+							progressDialog.dismiss();
 							// reset preference
 							myPreferences.resetPreferences();
 							// show alert
 							CommonMethods.showMessageRegisterOtherBox(myContext, description);
+							favoriteListener.OnFail();
 
 						} else {
 							progressDialog.dismiss();
@@ -210,6 +213,10 @@ public class FavoriteAPICall {
 		tokenAPICall.setListener(new RefreshTokenAPICall.RefreshTokenListener() {
 			@Override
 			public void OnSuccess() {
+				// hide progress view before the request shows its own again
+				if (progressDialog != null && progressDialog.isShowing()){
+					progressDialog.dismiss();
+				}
 				// call api call again
 				favoriteStoreOrOffer();
 			}
