@@ -128,7 +128,7 @@ public class FavoriteStoresAPICall {
 						// handler thread message
 						responseHandler.obtainMessage(0, err).sendToTarget();
 					} else {
-						responseHandler.sendEmptyMessage(-1);
+						responseHandler.obtainMessage(0, myContext.getResources().getString(R.string.id_network_error_message)).sendToTarget();
 					}
 
 				}
