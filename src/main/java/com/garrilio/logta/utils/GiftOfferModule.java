@@ -193,6 +193,7 @@ public class GiftOfferModule {
                             // token api call and get data
                             resendTokenRequest();
                         } else if (jsonObj.getInt(SUCCESS) == APIErrorCodes.REGISTER_OTHER_DEVICE || jsonObj.getInt(SUCCESS) == APIErrorCodes.USER_NOT_FOUND) {
+                            progressDialog.dismiss();
                             // get message
                             String description = jsonObj.getString(DESCRIPTION);
                             // reset preference
