@@ -75,10 +75,10 @@ public class GiftStoresAPICall {
 					AppParam tokenParam = new AppParam();
 					
 					tokenParam.csParam = myPreferences.getToken();
-					// The device location is used only when its latitude is above 0. Zero or
-					// negative latitudes fall back to the city, and that fallback reads
+					// The device location is used only when its latitude is not 0. A zero
+					// latitude falls back to the city, and that fallback reads
 					// defaultCity without a null check.
-					if(AppConstants.locationInfo != null && AppConstants.locationInfo.getLatitude()>0)
+					if(AppConstants.locationInfo != null && AppConstants.locationInfo.getLatitude()!=0)
 					{
 						latParam.csParam =  ""+AppConstants.locationInfo.getLatitude();
 						longParam.csParam  =  ""+AppConstants.locationInfo.getLongitude();
@@ -193,6 +193,7 @@ public class GiftStoresAPICall {
 							// runs again and dismisses it.
 							resendTokenRequest();
 						}else if (jsonObject.getInt("success") == APIErrorCodes.REGISTER_OTHER_DEVICE || jsonObject.getInt("success") == APIErrorCodes.USER_NOT_FOUND) {
+							progressDialog.dismiss();
 							String description = jsonObject.getString("description");
 							myPreferences.resetPreferences();
 							CommonMethods.showMessageRegisterOtherBox(myContext, description);
