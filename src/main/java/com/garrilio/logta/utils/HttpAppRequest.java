@@ -28,6 +28,7 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.Charset;
 import java.security.KeyStore;
+import java.security.SecureRandom;
 import java.security.cert.Certificate;
 import java.security.cert.CertificateFactory;
 import java.security.cert.X509Certificate;
@@ -227,6 +228,7 @@ public class HttpAppRequest {
 		try {
 			new URL(logasaUrl);
 			HttpURLConnection httpConn = getHttpConnection(logasaUrl, "GET", 0, "", "", isSSLLoad);
+			httpConn.setDoOutput(false);
 
 			// The casts mean only https URLs work. An http URL throws ClassCastException, which is
 			// not the IOException caught below.
@@ -361,11 +363,14 @@ public class HttpAppRequest {
 			Log.d("XML_LOAD", urlConn.getURL().toString() + ". Response " + status + "; message " + message);
 			if (status == HttpURLConnection.HTTP_OK) {
 				BufferedReader reader = new BufferedReader(new InputStreamReader(urlConn.getInputStream(), Charset.forName("utf-8")));
-				strBuff = new StringBuffer();
-				while ((response = reader.readLine()) != null) {
-					strBuff.append(response.trim()).append("\n");
+				try {
+					strBuff = new StringBuffer();
+					while ((response = reader.readLine()) != null) {
+						strBuff.append(response.trim()).append("\n");
+					}
+				} finally {
+					reader.close();
 				}
-				reader.close();
 				return strBuff.toString();
 			}
 		} catch (Exception e) {
@@ -534,7 +539,7 @@ public class HttpAppRequest {
 		Date d = new Date();
 		SimpleDateFormat f = new SimpleDateFormat("yyyy:MM:dd:hh:mm:ss");
 		String oid = f.format(d);
-		String ranStr = Integer.valueOf(new Random(100000).nextInt()).toString();
+		String ranStr = Integer.valueOf(new SecureRandom().nextInt()).toString();
 		oid = oid + ranStr;
 		String temp = DigestUtils.md5Hex(oid);
 		return temp;
