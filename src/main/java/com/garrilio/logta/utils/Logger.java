@@ -275,15 +275,23 @@ public class Logger {
 
         String txtToWrite = currentDateTime + " : " + logMessage;
 
+        BufferedWriter buf = null;
         try {
             // Opened in append mode and closed after every entry, so each line is on disk before
             // the next task runs.
-            BufferedWriter buf = new BufferedWriter(new FileWriter(instance.logFile, true));
+            buf = new BufferedWriter(new FileWriter(instance.logFile, true));
             buf.append(txtToWrite);
             buf.newLine();
-            buf.close();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (buf != null) {
+                try {
+                    buf.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
 
     }
