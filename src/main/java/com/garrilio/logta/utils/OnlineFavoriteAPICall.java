@@ -170,6 +170,7 @@ public class OnlineFavoriteAPICall {
 						else if (successObj.getInt("success") == APIErrorCodes.REGISTER_OTHER_DEVICE || successObj.getInt("success") == APIErrorCodes.USER_NOT_FOUND) {
 							// Stored user data is cleared before the server's description is
 							// shown.
+							progressDialog.dismiss();
 							final String description = successObj.getString("description");
 							myPreferences.resetPreferences();
 							CommonMethods.showMessageRegisterOtherBox(myContext,description);
