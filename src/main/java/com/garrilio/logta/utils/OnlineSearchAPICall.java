@@ -248,6 +248,7 @@ public class OnlineSearchAPICall {
                         }
                         else if(jsonResponse.getInt("success") == APIErrorCodes.REGISTER_OTHER_DEVICE ||
                                 jsonResponse.getInt("success") == APIErrorCodes.USER_NOT_FOUND){
+                            progressDialog.dismiss();
                             String msg = jsonResponse.getString("description");
                             myPreferences.resetPreferences();
                             CommonMethods.showMessageRegisterOtherBox(myContext, msg);
