@@ -178,6 +178,7 @@ public class PointsStoreAPICall {
                         }
                         else if(jsonResponse.getInt("success") == APIErrorCodes.REGISTER_OTHER_DEVICE ||
                                 jsonResponse.getInt("success") == APIErrorCodes.USER_NOT_FOUND){
+                            progressDialog.dismiss();
                             String msg = jsonResponse.getString("description");
                             myPreferences.resetPreferences();
                             CommonMethods.showMessageRegisterOtherBox(myContext, msg);
@@ -201,6 +202,9 @@ public class PointsStoreAPICall {
             else if(message.what == 0){
                 progressDialog.dismiss();
                 CommonMethods.showMessageBox("", (String)message.obj, myContext);
+            }
+            else if(message.what == -1){
+                progressDialog.dismiss();
             }
         }
     };
