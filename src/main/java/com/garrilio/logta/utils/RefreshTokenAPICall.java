@@ -30,8 +30,8 @@ public class RefreshTokenAPICall {
 	boolean bFromService = false;
 	
 	/**
-	 * The parse writes this on the worker thread and the handler reads it. It starts at 0 and
-	 * keeps the last error code across calls.
+	 * The parse writes this on the worker thread and the handler reads it. It is reset to 0 at
+	 * the start of each call.
 	 */
 	int nResponseCode = 0;
 	
@@ -52,6 +52,7 @@ public class RefreshTokenAPICall {
 	
 	public void refreshToken(final String csPhone) {
 		
+		nResponseCode = 0;
 		new Thread(new Runnable() {
 		    public void run() {
 
@@ -101,9 +102,9 @@ public class RefreshTokenAPICall {
 	}
 	
 	/**
-	 * Returns an empty string when the token was stored, when success holds some other code, or
-	 * when data or success is absent. Returns the description for REGISTER_OTHER_DEVICE or
-	 * USER_NOT_FOUND, or the exception text on malformed JSON.
+	 * Returns an empty string when the token was stored, or when data or success is absent.
+	 * Returns the description for REGISTER_OTHER_DEVICE or USER_NOT_FOUND, the description (or
+	 * the code when it is absent) for any other code, or the exception text on malformed JSON.
 	 */
 	public String parseJSONAndStoreToken(JSONObject jsonObject) {
 		String errMsg = "";
@@ -132,9 +133,10 @@ public class RefreshTokenAPICall {
 	        	}
 	        	else {
 	        		nResponseCode = jsonObject.getInt("success");
+	        		errMsg = "Response Code = " + nResponseCode;
 	        		if(jsonObject.has("description")) {
 		        		jsonObject.getString("success");
-		        		jsonObject.getString("description");
+		        		errMsg = jsonObject.getString("description");
 	        		}
 	        	}
 	        }
@@ -147,17 +149,21 @@ public class RefreshTokenAPICall {
 	}
 	
 	/**
-	 * This is bound to the constructing thread's Looper. A what of -1 matches no branch, so the
-	 * listener hears nothing when no response arrived.
+	 * This is bound to the constructing thread's Looper. A what of -1 means no response arrived
+	 * and is passed to the listener as a failure.
 	 */
 	Handler responseHandler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
 	        if(msg.what == 1)
 	        {
-	        	refreshTokenListener.OnSuccess();
+	        	if(!bFromService)
+	        		refreshTokenListener.OnSuccess();
 	        	
 	        }           
+	        else if(msg.what == -1) {
+	        	refreshTokenListener.OnFail(nResponseCode, "");
+	        }
 	        else if(msg.what == 0) {
 	        	String errMsg = (String) msg.obj;	        	 
 				// The listener runs before the preferences are cleared and the message box is
