@@ -66,6 +66,7 @@ public class SearchAPICall {
     int nPageNumber = 1;
     boolean isMapView = false;
     boolean isShowLoading = true;
+    boolean isCampaignSearch = false;
 
     public void isShowLoadingView(boolean isShow) {
 
@@ -110,6 +111,7 @@ public class SearchAPICall {
         categoryFilter = arrCatFilter;
         filters = arrAttFilter;
         eSearchType = eType;
+        eBasicSearchType = null;
         eSearchFilter = eFilter;
         eSort = eSortVal;
         isHotDeal = bIsHotDeal;
@@ -149,11 +151,15 @@ public class SearchAPICall {
     }
 
     /**
-     * Only these fields are replaced. Search type, flags, sort, radius and map mode keep the
-     * values from earlier calls on this instance.
+     * Only these fields are replaced, and the public, hot-deal and luxury flags are cleared. Search
+     * type, the other flags, sort, radius and map mode keep the values from earlier calls on this
+     * instance.
      */
     public void getBasicResultScreen(LatLng currentLatlng, City selCity, ArrayList<Category> arrCatFilter, CommonEnums.BasicSearchType eType, String csSearch, int nPage) {
 
+        isPublic = false;
+        isHotDeal = false;
+        isLuxury = false;
         lastLatLng = currentLatlng;
         defaultCity = selCity;
         categoryFilter = arrCatFilter;
@@ -171,6 +177,7 @@ public class SearchAPICall {
      */
     private void getSearchResult() {
 
+        isCampaignSearch = false;
         if (!CommonMethods.isNetworkAvailable(myContext)) {
             CommonMethods.showMessageBox("", myContext.getResources().getString(R.string.id_network_error_message), myContext);
             return;
@@ -286,8 +293,7 @@ public class SearchAPICall {
             postsParams.put("preferences[]", param);
 
             // Only the first matching case applies. The last three cases set instance flags
-            // instead of parameters. Those flags are sent below as public, hot and luxury, and
-            // they stay true for later searches on this instance.
+            // instead of parameters. Those flags are sent below as public, hot and luxury.
             if (eSearchType == CommonEnums.SearchType.eRedeemPoints || eBasicSearchType == CommonEnums.BasicSearchType.ePoints) {
 
                 param = new AppParam();
@@ -439,10 +445,11 @@ public class SearchAPICall {
 
     /**
      * Same flow as getSearchResult against search_campaigns.json. An expired-token reply is
-     * retried through resendTokenRequest, which re-runs getSearchResult, not this method.
+     * retried through resendTokenRequest, which re-runs this method.
      */
     public void getCampaignSearchData() {
 
+        isCampaignSearch = true;
         if (!CommonMethods.isNetworkAvailable(myContext)) {
             CommonMethods.showMessageBox("", myContext.getResources().getString(R.string.id_network_error_message), myContext);
             return;
@@ -685,7 +692,7 @@ public class SearchAPICall {
 
                         } else {
 
-                            progressDialog.dismiss();
+                            if (progressDialog != null) { progressDialog.dismiss(); }
 
                             if (jsonObject.has("description")) {
 
@@ -696,23 +703,24 @@ public class SearchAPICall {
                         }
                     }
                 } catch (JSONException e) {
-                    progressDialog.dismiss();
+                    if (progressDialog != null) { progressDialog.dismiss(); }
                     CommonMethods.showMessageBox("", e.getMessage(), myContext);
                 }
 
             } else if (msg.what == 0) {
-                progressDialog.dismiss();
+                if (progressDialog != null) { progressDialog.dismiss(); }
                 CommonMethods.showMessageBox("", (String) msg.obj, myContext);
             } else if (msg.what == -1) {
-                progressDialog.dismiss();
+                if (progressDialog != null) { progressDialog.dismiss(); }
             }
         }
     };
 
 
     /**
-     * Refreshes the token with the stored phone number. On success, it re-runs getSearchResult
-     * with the fields as they stand. On failure, it closes any open dialog. REGISTER_OTHER_DEVICE
+     * Refreshes the token with the stored phone number. On success, it re-runs the last search,
+     * getSearchResult or getCampaignSearchData, with the fields as they stand. On failure, it
+     * closes any open dialog. REGISTER_OTHER_DEVICE
      * also clears preferences.
      */
     public void resendTokenRequest() {
@@ -722,7 +730,11 @@ public class SearchAPICall {
             @Override
             public void OnSuccess() {
 
-                getSearchResult();
+                if (isCampaignSearch) {
+                    getCampaignSearchData();
+                } else {
+                    getSearchResult();
+                }
             }
 
             @Override
