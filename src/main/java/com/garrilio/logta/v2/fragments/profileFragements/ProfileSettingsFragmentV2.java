@@ -369,8 +369,8 @@ public class ProfileSettingsFragmentV2 extends Fragment implements View.OnClickL
                     JSONObject dataObj = (JSONObject) msg.obj;
                     // A body without a success key takes none of these branches.
                     if (dataObj.has("success")) {
-                        // Only the success branch and the generic-error branch dismiss the dialog
-                        // here. The expired-token branch keeps it open for the retried request.
+                        // Every branch but the expired-token one dismisses the dialog here. That
+                        // one keeps it open for the retried request.
                         if (dataObj.getInt("success") == APIErrorCodes.SUCCESS) {
                             progressDialog.dismiss();
                             // Preferences are cleared only after the server confirms, and before
@@ -385,6 +385,7 @@ public class ProfileSettingsFragmentV2 extends Fragment implements View.OnClickL
                             // JSONException handler below, which dismisses the dialog and shows
                             // the exception text instead.
                             String userMessage = dataObj.getString("description");
+                            progressDialog.dismiss();
                             myPreferences.resetPreferences();
                             CommonMethods.showMessageRegisterOtherBox(getActivity(),userMessage);
                         }
