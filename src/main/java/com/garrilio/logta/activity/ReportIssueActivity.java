@@ -199,6 +199,7 @@ public class ReportIssueActivity extends AppCompatActivity implements View.OnCli
                             resendTokenRequest();
                         }
                         else if(success == APIErrorCodes.REGISTER_OTHER_DEVICE || success == APIErrorCodes.USER_NOT_FOUND){
+                            progressDialog.dismiss();
 
                             String description = jsonObject.getString("description");
                             // Stored preferences are cleared before the register-other message is

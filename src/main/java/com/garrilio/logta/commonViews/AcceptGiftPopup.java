@@ -75,8 +75,7 @@ public class AcceptGiftPopup
                         }
                         else if(jsonResponse.getInt("success") == APIErrorCodes.USER_NOT_FOUND)
                         {
-                            // Preferences are cleared and the progress dialog is not dismissed on
-                            // this path.
+                            progressDialog.dismiss();
                             String message = jsonResponse.getString("description");
                             myPreferences.resetPreferences();
                             CommonMethods.showMessageRegisterOtherBox(myContext, message);
@@ -84,6 +83,7 @@ public class AcceptGiftPopup
                         else if(jsonResponse.getInt("success") == APIErrorCodes.REGISTER_OTHER_DEVICE ||
                                 jsonResponse.getInt("success") == APIErrorCodes.USER_NOT_FOUND)
                         {
+                            progressDialog.dismiss();
                             String message = jsonResponse.getString("description");
                             myPreferences.resetPreferences();
                             CommonMethods.showMessageRegisterOtherBox(myContext, message);

@@ -683,6 +683,7 @@ public class SearchAPICall {
 
                         } else if (jsonObject.getInt("success") == APIErrorCodes.REGISTER_OTHER_DEVICE ||
                                    jsonObject.getInt("success") == APIErrorCodes.USER_NOT_FOUND) {
+                            if (progressDialog != null) { progressDialog.dismiss(); }
 
                             String csMessage = jsonObject.getString("description");
 

@@ -67,12 +67,14 @@ public class AddFamilyMemberActivity extends AppCompatActivity {
                                 // Expired token: refresh it, then resend the same request.
                                 resendTokenRequest(true);
                             } else if (jsonRes.getInt("success") == APIErrorCodes.USER_NOT_FOUND) {
+                                progressDialog.dismiss();
                                 String csMessage = jsonRes.getString("description");
                                 // Stored preferences are cleared before the message is shown.
                                 myPreferences.resetPreferences();
                                 CommonMethods.showMessageRegisterOtherBox(myContext, csMessage);
                             } else if (jsonRes.getInt("success") == APIErrorCodes.REGISTER_OTHER_DEVICE
                                     || jsonRes.getInt("success") == APIErrorCodes.USER_NOT_FOUND) {
+                                progressDialog.dismiss();
                                 String csMessage = jsonRes.getString("description");
                                 myPreferences.resetPreferences();
                                 CommonMethods.showMessageRegisterOtherBox(myContext, csMessage);

@@ -366,6 +366,7 @@ public class FamilyMemberActivity extends AppCompatActivity {
                             resendTokenRequest(true);
                         } else if ((jsonObject.getInt("success") == APIErrorCodes.REGISTER_OTHER_DEVICE) || (jsonObject.getInt("success") == APIErrorCodes.USER_NOT_FOUND)) {
 
+                            progressDialog.dismiss();
                             String description = jsonObject.getString("description");
                             // Another device or an unknown user clears the stored session before
                             // the message is shown.
@@ -422,6 +423,7 @@ public class FamilyMemberActivity extends AppCompatActivity {
                             resendTokenRequest(true);
                         } else if ((jsonObject.getInt("success") == APIErrorCodes.REGISTER_OTHER_DEVICE) || (jsonObject.getInt("success") == APIErrorCodes.USER_NOT_FOUND)) {
 
+                            progressDialog.dismiss();
                             String description = jsonObject.getString("description");
                             myPreferences.resetPreferences();
 

@@ -249,6 +249,7 @@ public class PersonalInfoActivity extends AppCompatActivity implements View.OnCl
                         } else if (nSuccess == APIErrorCodes.EXPIRE_TOKEN) {
                             resendTokenRequest();
                         } else if (nSuccess == APIErrorCodes.REGISTER_OTHER_DEVICE || nSuccess == APIErrorCodes.USER_NOT_FOUND) {
+                            progressDialog.dismiss();
                             String csError = jsonObject.getString("description");
                             // Stored preferences are reset before the register-other-device box is
                             // shown.
@@ -305,6 +306,7 @@ public class PersonalInfoActivity extends AppCompatActivity implements View.OnCl
                         } else if (nSuccess == APIErrorCodes.EXPIRE_TOKEN) {
                             resendTokenRequest();
                         } else if (nSuccess == APIErrorCodes.REGISTER_OTHER_DEVICE || nSuccess == APIErrorCodes.USER_NOT_FOUND) {
+                            progressDialog.dismiss();
                             String csError = jsonObject.getString("description");
                             myPreferences.resetPreferences();
                             CommonMethods.showMessageRegisterOtherBox(myContext, csError);
@@ -397,6 +399,7 @@ public class PersonalInfoActivity extends AppCompatActivity implements View.OnCl
                         } else if (nSuccess == APIErrorCodes.EXPIRE_TOKEN) {
                             resendTokenRequest();
                         } else if (nSuccess == APIErrorCodes.REGISTER_OTHER_DEVICE || nSuccess == APIErrorCodes.USER_NOT_FOUND) {
+                            progressDialog.dismiss();
                             String csError = jsonObject.getString("description");
                             myPreferences.resetPreferences();
                             CommonMethods.showMessageRegisterOtherBox(myContext, csError);

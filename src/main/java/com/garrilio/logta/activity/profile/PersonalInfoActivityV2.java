@@ -576,6 +576,7 @@ public class PersonalInfoActivityV2 extends BaseActivity implements View.OnClick
                             resendTokenRequest();
                         } else if (jsonObjet.getInt("success") == APIErrorCodes.REGISTER_OTHER_DEVICE
                                 || jsonObjet.getInt("success") == APIErrorCodes.USER_NOT_FOUND) {
+                            progressDialog.dismiss();
                             String description = jsonObjet.getString("description");
 
                             // should reset preferences
@@ -732,6 +733,7 @@ public class PersonalInfoActivityV2 extends BaseActivity implements View.OnClick
                             resendTokenRequest();
                         } else if (jsonObjet.getInt("success") == APIErrorCodes.REGISTER_OTHER_DEVICE
                                 || jsonObjet.getInt("success") == APIErrorCodes.USER_NOT_FOUND) {
+                            progressDialog.dismiss();
                             String description = jsonObjet.getString("description");
 
                             // should reset preferences
@@ -911,6 +913,7 @@ public class PersonalInfoActivityV2 extends BaseActivity implements View.OnClick
                             resendTokenRequest();
                         } else if (jsonObjet.getInt("success") == APIErrorCodes.REGISTER_OTHER_DEVICE
                                 || jsonObjet.getInt("success") == APIErrorCodes.USER_NOT_FOUND) {
+                            progressDialog.dismiss();
                             String description = jsonObjet.getString("description");
 
                             // should reset preferences

@@ -204,6 +204,7 @@ public class PrizeTicketHistoryActivity extends AppCompatActivity {
                             resendTokenRequest();
                         }
                         else if (nSuccessCode == APIErrorCodes.REGISTER_OTHER_DEVICE || nSuccessCode == APIErrorCodes.USER_NOT_FOUND) {
+                            progressDialog.dismiss();
                             String csMessage = responseJson.getString("description");
 
                             // Stored preferences are reset before the dialog is shown.

@@ -196,6 +196,7 @@ public class RedemptionHistoryActivity extends AppCompatActivity {
                             // load, which keeps the same dialog, or dismisses it on failure.
                             resendTokenRequest();
                         } else if (responseObj.getInt("success") == APIErrorCodes.REGISTER_OTHER_DEVICE || responseObj.getInt("success") == APIErrorCodes.USER_NOT_FOUND) {
+                            progressDialog.dismiss();
                             // Treated as a lost session: stored preferences are cleared before the
                             // server's description is shown.
                             String status = responseObj.getString("description");

@@ -228,6 +228,7 @@ public class AddMemberActivity extends AppCompatActivity {
                             // every expired reply costs one refresh plus one more post.
                             resendTokenRequest(true);
                         }else if((obj.getInt("success") == APIErrorCodes.REGISTER_OTHER_DEVICE) || (obj.getInt("success") == APIErrorCodes.USER_NOT_FOUND)){
+                            progressDialog.dismiss();
                             String message = obj.getString("description");
                             myPreferences.resetPreferences();
                             CommonMethods.showMessageRegisterOtherBox(myContext,message);

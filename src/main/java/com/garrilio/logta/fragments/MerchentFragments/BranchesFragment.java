@@ -123,6 +123,7 @@ public class BranchesFragment extends Fragment {
                             resendTokenRequest();
                         } else if (jsonObj.getInt("success") == APIErrorCodes.REGISTER_OTHER_DEVICE
                                 || jsonObj.getInt("success") == APIErrorCodes.USER_NOT_FOUND) {
+                            progressDialog.dismiss();
                             String msgStr = jsonObj.getString("description");
                             myPreferences.resetPreferences();
                             CommonMethods.showMessageRegisterOtherBox(getActivity(), msgStr);

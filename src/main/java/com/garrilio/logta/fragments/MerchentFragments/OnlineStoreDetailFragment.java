@@ -412,6 +412,7 @@ public class OnlineStoreDetailFragment extends Fragment implements View.OnClickL
                             resendTokenRequest();
                         } else if (jsonObj.getInt("success") == APIErrorCodes.REGISTER_OTHER_DEVICE ||
                                 jsonObj.getInt("success") == APIErrorCodes.USER_NOT_FOUND) {
+                            progressDialog.dismiss();
                             final String strMessage = jsonObj.getString("description");
                             myPreferences.resetPreferences();
                             CommonMethods.showMessageRegisterOtherBox(getActivity(), strMessage);
@@ -464,6 +465,7 @@ public class OnlineStoreDetailFragment extends Fragment implements View.OnClickL
                             resendTokenRequest();
                         } else if (jsonObj.getInt("success") == APIErrorCodes.REGISTER_OTHER_DEVICE ||
                                 jsonObj.getInt("success") == APIErrorCodes.USER_NOT_FOUND) {
+                            customProgressDialog.dismiss();
                             final String strMessage = jsonObj.getString("description");
                             myPreferences.resetPreferences();
                             CommonMethods.showMessageRegisterOtherBox(getActivity(), strMessage);

@@ -555,6 +555,7 @@ public class ProfileFragmentV2 extends BaseFragment implements View.OnClickListe
                             // resendTokenRequest.
                             resendTokenRequest();
                         } else if (jsonObj.getInt("success") == APIErrorCodes.REGISTER_OTHER_DEVICE || jsonObj.getInt("success") == APIErrorCodes.USER_NOT_FOUND) {
+                            progressDialog.dismiss();
                             // Both codes end the local session: preferences are reset and the
                             // server's description is shown. If description is missing, getString
                             // throws and the catch shows the parse error instead.
@@ -616,6 +617,7 @@ public class ProfileFragmentV2 extends BaseFragment implements View.OnClickListe
                             // sent again.
                             resendTokenRequest();
                         } else if (jsonObj.getInt("success") == APIErrorCodes.REGISTER_OTHER_DEVICE || jsonObj.getInt("success") == APIErrorCodes.USER_NOT_FOUND) {
+                            progressDialog.dismiss();
 
                             String csMessage = jsonObj.getString("description");
                             myPreferences.resetPreferences();
@@ -785,6 +787,7 @@ public class ProfileFragmentV2 extends BaseFragment implements View.OnClickListe
                             // second cancellation request.
                             resendTokenRequest();
                         } else if (jsonObj.getInt("success") == APIErrorCodes.REGISTER_OTHER_DEVICE || jsonObj.getInt("success") == APIErrorCodes.USER_NOT_FOUND) {
+                            progressDialog.dismiss();
 
                             String csMessage = jsonObj.getString("description");
                             myPreferences.resetPreferences();
