@@ -160,7 +160,8 @@ public class SearchFilterActivityV2 extends AppCompatActivity implements View.On
         }
 
         // network work runs off the UI thread; results go back through responseHandler as what 1
-        // with parsed JSON, 0 with error text, or -1 when there is no response
+        // with parsed JSON, or 0 with error text (the network error message when there is no
+        // response)
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -179,7 +180,7 @@ public class SearchFilterActivityV2 extends AppCompatActivity implements View.On
                         if (response != null) {
                             responseHandler.obtainMessage(0, "Response Code = " + response.getStatusCode()).sendToTarget();
                         } else {
-                            responseHandler.sendEmptyMessage(-1);
+                            responseHandler.obtainMessage(0, myContext.getResources().getString(R.string.id_network_error_message)).sendToTarget();
                         }
                     }
                 } catch (Exception e) {
