@@ -80,6 +80,30 @@ public class CategoryStoresMapActivity extends AppCompatActivity {
         init();
     }
 
+    @Override
+    protected void onResume() {
+        super.onResume();
+        mMapView.onResume();
+    }
+
+    @Override
+    protected void onPause() {
+        mMapView.onPause();
+        super.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        mMapView.onDestroy();
+        super.onDestroy();
+    }
+
+    @Override
+    public void onLowMemory() {
+        super.onLowMemory();
+        mMapView.onLowMemory();
+    }
+
     public void init() {
         myContext = this;
         imageBack = findViewById(R.id.imageBack);
@@ -92,8 +116,8 @@ public class CategoryStoresMapActivity extends AppCompatActivity {
         lastLatLng = new LatLng(defaultCity.latitude, defaultCity.longitude);
         mMapView = findViewById(R.id.mapView);
         mMapView.setVisibility(View.VISIBLE);
-        // The MapView needs the activity's saved state forwarded; it is resumed only once the map
-        // is ready.
+        // The MapView needs the activity's saved state forwarded; it is resumed with the activity
+        // and again once the map is ready.
         mMapView.onCreate(savedInstanceState);
 
 
