@@ -29,6 +29,7 @@ public class WelcomeCompanyUserActivity extends AppCompatActivity {
      * Delay in milliseconds.
      */
     private final int SPLASH_TIME_OUT = 3000;
+    private final Handler mHandler = new Handler(Looper.getMainLooper());
     private String csType = "";
     private Boolean isFromStart = false;
 
@@ -73,7 +74,7 @@ public class WelcomeCompanyUserActivity extends AppCompatActivity {
 
     private void startHandler() {
         // The main looper makes the runnable run on the UI thread.
-        new Handler(Looper.getMainLooper()).postDelayed(() -> {
+        mHandler.postDelayed(() -> {
             Intent mIntent = new Intent(mContext, HomeScreen.class);
             // Type and isFromStart are forwarded only when type is non-empty; otherwise HomeScreen
             // gets neither extra.
@@ -87,5 +88,11 @@ public class WelcomeCompanyUserActivity extends AppCompatActivity {
             startActivity(mIntent);
             finish();
         }, SPLASH_TIME_OUT);
+    }
+
+    @Override
+    protected void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 }
