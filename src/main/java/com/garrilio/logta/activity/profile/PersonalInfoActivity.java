@@ -171,12 +171,15 @@ public class PersonalInfoActivity extends AppCompatActivity implements View.OnCl
         getPersonalInfo();
 
         // Fires on every change of the checked state and sends the switch's current state to the
-        // server.
+        // server when it differs from isPushEnable, so the load's setChecked sends nothing.
         switchPush.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 //Check is enable or not and save it
-                savePushInfo();
+                if (isChecked != isPushEnable) {
+                    isPushEnable = isChecked;
+                    savePushInfo();
+                }
             }
         });
     }
