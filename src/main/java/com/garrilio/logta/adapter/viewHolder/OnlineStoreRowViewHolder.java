@@ -98,6 +98,8 @@ public class OnlineStoreRowViewHolder {
         }
         if (searchResult.csLogo != null  && searchResult.csLogo.length() > 0) {
             CommonMethods.showImage(myContext, searchResult.csLogo, imageLogo);
+        } else {
+            imageLogo.setImageDrawable(null);
         }
         updateFavorite();
         textStoreName.setText(searchResult.csName);
