@@ -194,10 +194,10 @@ public class CategoryListAPICall {
                     } else {
                         appParamCityId.csParam = "";
                     }
-                    // Device coordinates are used only when the latitude is above 0. For example,
-                    // 24.7 sends the device position, while 0 or a negative value sends the city's
-                    // latitude and longitude.
-                    if (AppConstants.locationInfo != null && AppConstants.locationInfo.getLatitude() > 0) {
+                    // Device coordinates are used when the latitude is known (not 0). For example,
+                    // 24.7 or -33.9 sends the device position, while 0 sends the city's latitude
+                    // and longitude.
+                    if (AppConstants.locationInfo != null && AppConstants.locationInfo.getLatitude() != 0) {
                         appParamLat.csParam = String.valueOf(AppConstants.locationInfo.getLatitude());
                         appParamLong.csParam = String.valueOf(AppConstants.locationInfo.getLongitude());
                     } else {

@@ -321,10 +321,9 @@ public class BranchesFragment extends Fragment {
                     double longitude = defaultCity.longitude;
 
                     if (AppConstants.locationInfo != null) {
-                        // Device coordinates replace the city's only when the latitude is above 0.
-                        // A latitude of exactly 0 or any negative value keeps the city
-                        // coordinates, even though a location is present.
-                        if (AppConstants.locationInfo.getLatitude() > 0) {
+                        // Device coordinates replace the city's when the latitude is known (not
+                        // 0). A latitude of exactly 0 keeps the city coordinates.
+                        if (AppConstants.locationInfo.getLatitude() != 0) {
                             latitude = AppConstants.locationInfo.getLatitude();
                             longitude = AppConstants.locationInfo.getLongitude();
                         }

@@ -478,9 +478,9 @@ public class MerchantDetailFragmentV2 extends Fragment implements View.OnClickLi
 
                         double latitude=defaultCity.latitude, longitude=defaultCity.longitude;
 
-                        // Device location replaces the city's coordinates only when its latitude
-                        // is above 0; at latitude 0 or below the city's coordinates are sent.
-                        if(AppConstants.locationInfo != null && AppConstants.locationInfo.getLatitude() > 0) {
+                        // Device location replaces the city's coordinates when its latitude is
+                        // known (not 0); at latitude 0 the city's coordinates are sent.
+                        if(AppConstants.locationInfo != null && AppConstants.locationInfo.getLatitude() != 0) {
                             latitude = AppConstants.locationInfo.getLatitude();
                             longitude = AppConstants.locationInfo.getLongitude();
                         }

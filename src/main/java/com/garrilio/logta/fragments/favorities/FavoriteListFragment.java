@@ -496,12 +496,12 @@ public class FavoriteListFragment extends Fragment implements View.OnClickListen
     }
 
     /**
-     * The device location is used only when its latitude is positive; otherwise the selected
+     * The device location is used when its latitude is known (not 0); otherwise the selected
      * city's coordinates are used, and latLng stays null if there is no city.
      */
     public void getSearchData() {
         LatLng latLng = null;
-        if (AppConstants.locationInfo != null && AppConstants.locationInfo.getLatitude() > 0)
+        if (AppConstants.locationInfo != null && AppConstants.locationInfo.getLatitude() != 0)
             latLng = new LatLng(AppConstants.locationInfo.getLatitude(), AppConstants.locationInfo.getLongitude());
         else {
             if (defaultCity != null)
