@@ -203,7 +203,8 @@ public class OnlineSearchAPICall {
         @Override
         public void handleMessage(Message message) {
             // what 1 carries the parsed JSONObject. what 0 carries an error text, which may be
-            // null. what -1 means no response object and only hides the dialog.
+            // null. what -1 means no response object; it hides the dialog and calls OnFail without
+            // a message.
             if(message.what == 1){
                 try{
                     JSONObject jsonResponse = (JSONObject)message.obj;
@@ -261,20 +262,24 @@ public class OnlineSearchAPICall {
                                                 ("description"),
                                         myContext);
                             }
+                            searchResultListener.OnFail();
                         }
                     }
                 }
                 catch (JSONException e){
                     progressDialog.dismiss();
                     CommonMethods.showMessageBox("", e.getMessage(), myContext);
+                    searchResultListener.OnFail();
                 }
             }
             else if(message.what == 0){
                 progressDialog.dismiss();
                 CommonMethods.showMessageBox("", (String)message.obj, myContext);
+                searchResultListener.OnFail();
             }
             else if(message.what == -1){
                 progressDialog.dismiss();
+                searchResultListener.OnFail();
             }
         }
     };

@@ -215,7 +215,8 @@ public class SearchAPICall {
                         responseHandler.obtainMessage(0, "Response Code = " + response.getStatusCode()).sendToTarget();
 
                     } else {
-                        // A null response only dismisses the dialog. No message is shown.
+                        // A null response dismisses the dialog and calls OnFail. No message is
+                        // shown.
                         responseHandler.sendEmptyMessage(-1);
 
                     }
@@ -701,18 +702,22 @@ public class SearchAPICall {
 
                                 CommonMethods.showMessageBox("", jsonObject.getString("description"), myContext);
                             }
+                            searchResultListener.OnFail();
                         }
                     }
                 } catch (JSONException e) {
                     if (progressDialog != null) { progressDialog.dismiss(); }
                     CommonMethods.showMessageBox("", e.getMessage(), myContext);
+                    searchResultListener.OnFail();
                 }
 
             } else if (msg.what == 0) {
                 if (progressDialog != null) { progressDialog.dismiss(); }
                 CommonMethods.showMessageBox("", (String) msg.obj, myContext);
+                searchResultListener.OnFail();
             } else if (msg.what == -1) {
                 if (progressDialog != null) { progressDialog.dismiss(); }
+                searchResultListener.OnFail();
             }
         }
     };
