@@ -341,6 +341,7 @@ public class FeedListFragment extends Fragment implements View.OnClickListener {
         // The request runs off the main thread, and results reach the UI only through
         // responseHandler. nPageNumber, filters and the search text are read when this thread
         // runs, not when it is started.
+        mIsLoading = true;
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -420,6 +421,7 @@ public class FeedListFragment extends Fragment implements View.OnClickListener {
             // The dialog is dismissed for every message before anything is parsed, so a JSON error
             // still clears it. getFeedData always creates the dialog before starting the thread.
             progressDialog.dismiss();
+            mIsLoading = false;
             if (msg.what != 1 && nPageNumber > 1) nPageNumber = nPageNumber - 1;
             if (msg.what == 1){
                 try {

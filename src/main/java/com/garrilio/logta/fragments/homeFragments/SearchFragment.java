@@ -1169,9 +1169,11 @@ public class SearchFragment extends Fragment implements View.OnClickListener {
             searchAdapter.notifyDataSetChanged();
         }
 
+        mIsLoading = true;
         apiCall.setListener(new SearchAPICall.SearchResultListener() {
             @Override
             public void OnSuccess( ArrayList<SearchResult> resultList , int nPages ) {
+                mIsLoading = false;
                 // Cleared here as well as before the request, so page 1 replaces the list rather
                 // than appending to it.
                 if(nPageNumber == 1){
@@ -1212,6 +1214,7 @@ public class SearchFragment extends Fragment implements View.OnClickListener {
 
             @Override
             public void OnFail( ) {
+                mIsLoading = false;
             }
         });
 
