@@ -112,6 +112,17 @@ public class OffersFragment extends Fragment implements View.OnClickListener {
     }
 
     City defaultCity = null;
+    ScrollPositionObserver scrollPositionObserver;
+
+    @Override
+    public void onDestroyView() {
+        ViewTreeObserver observer = scrollView.getViewTreeObserver();
+        if (observer.isAlive()) {
+            observer.removeOnScrollChangedListener(scrollPositionObserver);
+        }
+        super.onDestroyView();
+    }
+
     public void init (){
 
         myContext = getContext();
@@ -137,7 +148,8 @@ public class OffersFragment extends Fragment implements View.OnClickListener {
         scrollView = (NestedScrollView) FragmentView.findViewById(R.id.scrollView);
         // Every scroll of scrollView goes to one ScrollPositionObserver, which keeps the last
         // offset between calls.
-        scrollView.getViewTreeObserver().addOnScrollChangedListener(new ScrollPositionObserver());
+        scrollPositionObserver = new ScrollPositionObserver();
+        scrollView.getViewTreeObserver().addOnScrollChangedListener(scrollPositionObserver);
 
         amenitiesGridView = (GridView) FragmentView.findViewById(R.id.amenitiesGridView);
 
