@@ -214,6 +214,7 @@ public class OnlineSearchFragment extends Fragment implements View.OnClickListen
 
         filtersLayoutParent.setVisibility(View.GONE);
         searchResultArrayList.clear();
+        onlineStoreAdapter.notifyDataSetChanged();
         updatePadding();
     }
 
