@@ -1069,8 +1069,10 @@ public class MerchantDetailFragment extends Fragment implements View.OnClickList
             // "Seasonal", matched case-insensitively, selects the seasonal cell. Every other
             // campaign type uses the prize layout.
             if (merchantBranchInfo.campaignOffer.csCampaignType.equalsIgnoreCase("Seasonal")){
+                prizeCampaignLayout.setVisibility(View.GONE);
                 populateSeasonalCampaignCell();
             } else{
+                campaignLayout.setVisibility(View.GONE);
                 populatePrizeCampaignCell();
             }
         } else{
