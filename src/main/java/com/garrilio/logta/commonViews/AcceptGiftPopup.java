@@ -219,6 +219,8 @@ public class AcceptGiftPopup
         {
             String message = myContext.getResources().getString(R.string.id_network_error_message);
             CommonMethods.showMessageBox("", message, myContext);
+            if(progressDialog != null && progressDialog.isShowing())
+                progressDialog.dismiss();
             return;
         }
 

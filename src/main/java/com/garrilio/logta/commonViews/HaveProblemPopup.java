@@ -205,6 +205,8 @@ public class HaveProblemPopup {
         if(!CommonMethods.isNetworkAvailable(myContext))
         {
             CommonMethods.showMessageBox("", myContext.getResources().getString(R.string.id_network_error_message), myContext);
+            if(progressDialog != null && progressDialog.isShowing())
+                progressDialog.dismiss();
             return;
         }
 

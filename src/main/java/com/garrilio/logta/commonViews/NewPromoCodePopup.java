@@ -154,6 +154,8 @@ public class NewPromoCodePopup {
         if (!CommonMethods.isNetworkAvailable(myContext)) {
 
             CommonMethods.showMessageBox("", myContext.getResources().getString(R.string.id_network_error_message), myContext);
+            if (progressDialog != null && progressDialog.isShowing())
+                progressDialog.dismiss();
 
             return;
         } else {

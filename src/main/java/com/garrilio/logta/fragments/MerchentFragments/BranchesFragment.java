@@ -293,6 +293,9 @@ public class BranchesFragment extends Fragment {
     public void getBranchesList() {
         if (!CommonMethods.isNetworkAvailable(myContext)) {
             CommonMethods.showMessageBox("", getResources().getString(R.string.id_network_error_message), myContext);
+            if (progressDialog != null && progressDialog.isShowing()) {
+                progressDialog.dismiss();
+            }
             return;
         }
         // A new dialog is created only when none is showing. After a token refresh,

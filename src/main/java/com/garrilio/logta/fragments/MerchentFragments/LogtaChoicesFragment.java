@@ -236,9 +236,9 @@ public class LogtaChoicesFragment extends Fragment {
     }
 
     /**
-     * With no network, a message is shown and nothing else happens; no dialog is opened. The
-     * loading dialog is created only when none is showing, so a call made after a token refresh
-     * reuses the dialog already on screen.
+     * With no network, a message is shown, no dialog is opened and one still showing from before a
+     * token refresh is dismissed. The loading dialog is created only when none is showing, so a
+     * call made after a token refresh reuses the dialog already on screen.
      */
     public void getReviewsList() {
 
@@ -246,6 +246,9 @@ public class LogtaChoicesFragment extends Fragment {
             CommonMethods.showMessageBox("",
                     getResources().getString(R.string.id_network_error_message),
                     myContext);
+            if (progressDialog != null && progressDialog.isShowing()) {
+                progressDialog.dismiss();
+            }
             return;
 
         }
