@@ -280,6 +280,8 @@ public class NewPromoCodePopup {
 
                             }
                         }
+                    } else {
+                        progressDialog.dismiss();
                     }
 
 

@@ -369,6 +369,10 @@ Handler responseHandler = new Handler(){
                         }
                     }
                 }
+                else
+                {
+                    progressDialog.dismiss();
+                }
 
             }
             catch (JSONException ex)
