@@ -95,6 +95,7 @@ public void initPopup(OnlineOffer offer) {
         textPromoCode.setText(offer.csPromoCode);
     }
 
+    final Dialog current = bottomSheetDialog;
     imageCopy.setOnClickListener(new View.OnClickListener() {
         @Override
         public void onClick(View v) {
@@ -103,7 +104,7 @@ public void initPopup(OnlineOffer offer) {
                 onOfferListener.onOfferClick();
             }
 
-            bottomSheetDialog.dismiss();
+            current.dismiss();
         }
     });
 
@@ -116,7 +117,7 @@ public void initPopup(OnlineOffer offer) {
                 if (onOfferListener != null)
                 {
                     onOfferListener.onOfferClick();
-                    bottomSheetDialog.dismiss();
+                    current.dismiss();
                 }
             }
         }
@@ -130,7 +131,7 @@ public void initPopup(OnlineOffer offer) {
                 if (onOfferListener != null)
                 {
                     onOfferListener.onOfferClick();
-                    bottomSheetDialog.dismiss();
+                    current.dismiss();
                 }
             }
         }
@@ -142,7 +143,7 @@ public void initPopup(OnlineOffer offer) {
             if (onOfferListener != null)
             {
                 onOfferListener.havingProblemClick();
-                bottomSheetDialog.dismiss();
+                current.dismiss();
             }
         }
     });
