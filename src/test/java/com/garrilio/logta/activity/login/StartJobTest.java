@@ -1,7 +1,9 @@
 package com.garrilio.logta.activity.login;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 
@@ -15,8 +17,10 @@ import com.garrilio.logta.utils.MyPreferences;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
@@ -34,6 +38,16 @@ public class StartJobTest {
         ViewPager pages = home.findViewById(R.id.viewPager);
         assertEquals(0, pages.getCurrentItem());
         AppDriver.waitFor("the home screen's city", () -> AppDriver.texts(home.getWindow().getDecorView()).contains("الرياض"));
+    }
+
+    /** J1: a user who backs out of the splash before its delay is not taken to the home screen afterwards. */
+    @Test
+    public void leavingTheSplashEarlyOpensNoHomeScreen() throws Exception {
+        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
+        splash.get().onBackPressed();
+        splash.pause().stop().destroy();
+        AppDriver.advance(Duration.ofSeconds(3));
+        assertNull(shadowOf(splash.get()).getNextStartedActivity());
     }
 
     @Test

@@ -134,6 +134,16 @@ public class PurchaseJobsTest {
         assertTrue(member.getLong("expiry") > System.currentTimeMillis() / 1000);
     }
 
+    /** J39: a number typed with its leading zero adds the member under 966 and the number without the zero. */
+    @Test
+    public void addFreeMemberTypedWithALeadingZero() throws Exception {
+        AddMemberActivity add = openAddMember(packageForTwoHome("966577380013"));
+        ((EditText) add.findViewById(R.id.editPhoneNumber)).setText("0577380023");
+        add.findViewById(R.id.layoutAdd).performClick();
+        AppDriver.waitFor("the member added message", () -> add.getString(R.string.id_member_added_successfully).equals(AppDriver.lastMessage()));
+        assertEquals("1", new JSONObject(backend.BackendServer.op("user", "966577380023")).getString("paid_member"));
+    }
+
     @Test
     public void addMemberRefusesAnInvalidPhone() throws Exception {
         HomeScreen home = packageForTwoHome("966577380007");

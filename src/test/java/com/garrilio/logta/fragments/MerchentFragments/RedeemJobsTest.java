@@ -143,6 +143,17 @@ public class RedeemJobsTest {
         assertTrue(backend.BackendServer.op("user", "966581000016").contains("\"notifications\":1"));
     }
 
+    /** J20: a friend's number typed with its leading zero reaches that friend. */
+    @Test
+    public void giftToANumberTypedWithALeadingZero() throws Exception {
+        HomeScreen home = member("966581000008", 365);
+        Dialog send = next(pick(giftList(home), DESSERT));
+        ((EditText) send.findViewById(R.id.editPhoneNumber)).setText("0581000018");
+        send.findViewById(R.id.layoutSend).performClick();
+        AppDriver.waitFor("the gift's confirmation", () -> home.getString(R.string.id_gift_sent_success).equals(AppDriver.lastMessage()));
+        assertTrue(backend.BackendServer.op("user", "966581000018").contains("\"notifications\":1"));
+    }
+
     @Test
     public void giftNeedsAnOfferAndAValidPhone() throws Exception {
         HomeScreen home = member("966581000007", 365);

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -15,6 +16,7 @@ import android.content.pm.PackageManager;
 import android.graphics.Rect;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
@@ -38,10 +40,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -112,6 +116,19 @@ public class HomeJobsTest {
         assertEquals("شارك في السحب", AppDriver.text(member, R.id.textCampaignButton));
         assertEquals(View.GONE, member.findViewById(R.id.layoutBuyMembership).getVisibility());
         assertEquals(View.GONE, member.findViewById(R.id.layoutPromoCode).getVisibility());
+    }
+
+    /** J2: after the phone is turned, the rebuilt home screen still handles back: on the home tab it leaves the app. */
+    @Test
+    public void turnedHomeScreenStillLeavesOnBack() throws Exception {
+        Activity splash = AppDriver.launch();
+        AppDriver.advance(Duration.ofSeconds(3));
+        ActivityController<HomeScreen> screen = Robolectric.buildActivity(HomeScreen.class, shadowOf(splash).getNextStartedActivity()).setup();
+        RuntimeEnvironment.setQualifiers("+land");
+        HomeScreen home = screen.configurationChange().visible().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        home.onBackPressed();
+        assertTrue(home.isFinishing());
     }
 
     /** J3: with the location known at launch, the first home screen offers the closest store; tapping it opens the store. */

@@ -175,6 +175,19 @@ public class NotificationJobsTest {
         assertTrue(backend.BackendServer.op("user", phone).contains("\"notifications\":1"));
     }
 
+    /** J24: signed in on another device since, the tab shows the register prompt and no spinner stays over it. */
+    @Test
+    public void signedInElsewhereShowsTheRegisterPromptWithoutASpinner() throws Exception {
+        String phone = "966558240015";
+        member(phone);
+        HomeScreen home = AppDriver.launchToLoadedHome();
+        AppDriver.post("signup.json", "phone", phone, "os", "2");
+        AppDriver.post("verifycode.json", "phone", phone, "code", backend.BackendServer.smsCode(phone));
+        bottomBar(home).findViewById(R.id.imageNotification).performClick();
+        AppDriver.waitFor("the register prompt", () -> AppDriver.messageBox() != null);
+        for (Dialog d : ShadowDialog.getShownDialogs()) assertFalse("a spinner stays", d instanceof ProgressDialog && d.isShowing());
+    }
+
     /** J25: a rate_experience notice opens RateStoreActivity, which asks for a star first and then posts stars and comment. */
     @Test
     public void rateNoticeNeedsAStarThenPostsTheRating() throws Exception {
@@ -278,6 +291,14 @@ public class NotificationJobsTest {
         AppDriver.waitFor("the receive status", () -> inboxHas(phone, "push_status"));
         JSONObject status = inbox(phone, "push_status");
         assertEquals("41 receive page", status.getString("id") + " " + status.getString("status") + " " + status.getString("type"));
+    }
+
+    /** J28: a push whose data carries no type still gets its plain notification. */
+    @Test
+    public void pushWithoutATypeIsStillShown() throws Exception {
+        AppDriver.signIn("966558240014", "سارة", "علي");
+        push("48", null, "لقطة", "عروض جديدة بانتظارك", null);
+        assertEquals("عروض جديدة بانتظارك", shadowOf(notification()).getContentText().toString());
     }
 
     /** J28: a family-member push refreshes the token before its notification is shown. */
@@ -402,10 +423,11 @@ public class NotificationJobsTest {
         AppDriver.advance(Duration.ofSeconds(1));
     }
 
-    /** Hands the service a data message, as Google's push delivery does on a device. */
+    /** Hands the service a data message, as Google's push delivery does on a device; a null type or extra is left out. */
     private static void push(String id, String type, String title, String body, String extra) {
         RemoteMessage.Builder message = new RemoteMessage.Builder("logta@fcm.googleapis.com")
-                .addData("id", id).addData("type", type).addData("title", title).addData("body", body);
+                .addData("id", id).addData("title", title).addData("body", body);
+        if (type != null) message.addData("type", type);
         if (extra != null) message.addData("extra", extra);
         Robolectric.buildService(MyFirebaseMessagingService.class).create().get().onMessageReceived(message.build());
     }

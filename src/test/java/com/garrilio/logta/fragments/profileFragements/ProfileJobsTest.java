@@ -218,6 +218,17 @@ public class ProfileJobsTest {
         assertEquals("0", new JSONObject(backend.BackendServer.op("user", "966569300011")).getString("paid_member"));
     }
 
+    /** J34: a number typed with its leading zero adds the member under 966 and the number without the zero. */
+    @Test
+    public void familyMemberTypedWithALeadingZero() throws Exception {
+        FamilyMemberActivity family = openFamily(memberHome("966569300020", "3"));
+        addFamilyMember(family, "Mona", "0569300021");
+        RecyclerView rows = family.findViewById(R.id.recyclerView);
+        AppDriver.waitFor("the new member", () -> rows.getChildCount() == 3 && rows.getChildAt(0).findViewById(R.id.textName) != null);
+        assertEquals("966569300021", AppDriver.text(rows.getChildAt(0), R.id.textPhoneNumber));
+        assertEquals("1", new JSONObject(backend.BackendServer.op("user", "966569300021")).getString("paid_member"));
+    }
+
     /** J34's rules: an invalid phone is refused, and at the package's limit (3) the add row goes, and the profile's link at the next start. */
     @Test
     public void familyLimitAndInvalidPhone() throws Exception {
