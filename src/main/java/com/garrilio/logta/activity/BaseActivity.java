@@ -106,8 +106,7 @@ public class BaseActivity extends AppCompatActivity {
         Intent intent = new Intent(mContext, RegisterActivity.class);
         intent.putExtra("email", email);
         // Only needs to differ from other request codes pending in this activity at the same time.
-        int requestCode = REGISTER_REQUEST_CODE;
-        this.startActivityForResult(intent, requestCode, (rCode, resultCode, data) -> {
+        this.startActivityForResult(intent, REGISTER_REQUEST_CODE, (rCode, resultCode, data) -> {
 
             Logger.errorLog(TAG+" class have result of RegisterActivity and resCode = " + resultCode);
             if (resultCode == RESULT_OK) {

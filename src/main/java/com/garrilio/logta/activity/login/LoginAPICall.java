@@ -3,7 +3,6 @@ package com.garrilio.logta.activity.login;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
-import android.os.Build;
 import android.os.Handler;
 import android.os.Message;
 
@@ -130,7 +129,7 @@ public class LoginAPICall {
 			return false;
 		}
 		Activity activity = (Activity) myContext;
-		return activity.isFinishing() || (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && activity.isDestroyed());
+		return activity.isFinishing() || activity.isDestroyed();
 	}
 	
 	Handler signUpHandler = new Handler() {

@@ -9,8 +9,6 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.webkit.WebChromeClient;
-import android.webkit.WebResourceError;
-import android.webkit.WebResourceRequest;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -74,12 +72,6 @@ public class PrivacyWebView extends Activity {
 	        public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
 	    		moveBackWithResponse(errorCode);
 	        }
-	    	
-	    	// Errors reported through this overload go to the default, which forwards main-frame errors
-	    	@Override
-            public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
-                super.onReceivedError(view, request, error);
-            }
 	    	
 	    	@Override
 	    	public boolean shouldOverrideUrlLoading(WebView view, String url) 
