@@ -111,7 +111,7 @@ public class FeedFilterActivity extends AppCompatActivity {
         // the press is swallowed and the user stays on this screen. Leaving returns
         // RESULT_CANCELED (0).
         if(isFilter || myPreferences.getIsFeedFilterSaved()) {
-            setResult(0);
+            setResult(RESULT_CANCELED);
             finish();
         }
     }
@@ -153,7 +153,7 @@ public class FeedFilterActivity extends AppCompatActivity {
                     Intent intent = new Intent();
                     intent.putExtra("filters", filters);
 
-                    setResult(-1, intent);
+                    setResult(RESULT_OK, intent);
                     finish();
                 }
 
@@ -177,7 +177,7 @@ public class FeedFilterActivity extends AppCompatActivity {
         imageBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                setResult(0);
+                setResult(RESULT_CANCELED);
                 finish();
             }
         });
@@ -449,7 +449,7 @@ public class FeedFilterActivity extends AppCompatActivity {
                             // carries "data". A success without it just dismisses the dialog.
                             if (jsonObject.has("data")) {
                                 myPreferences.setIsFeedFilterSaved(true);
-                                setResult(-1);
+                                setResult(RESULT_OK);
                                 finish();
                             }
                         } else if (jsonObject.getInt("success") == APIErrorCodes.EXPIRE_TOKEN) {

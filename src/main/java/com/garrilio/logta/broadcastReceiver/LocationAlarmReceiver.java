@@ -79,9 +79,9 @@ public class LocationAlarmReceiver extends BroadcastReceiver {
 
         // API 23 and up also fires in Doze, API 19 to 22 uses exact timing, and older versions use
         // set.
-        if (Build.VERSION.SDK_INT > 22) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
             alarmMgr.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, alarmManagerLongTime, alarmIntent);
-        } else if (Build.VERSION.SDK_INT > 18) {
+        } else if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN_MR2) {
             alarmMgr.setExact(AlarmManager.RTC_WAKEUP, alarmManagerLongTime, alarmIntent);
         } else {
             alarmMgr.set(AlarmManager.RTC_WAKEUP, alarmManagerLongTime, alarmIntent);

@@ -43,7 +43,7 @@ public class LockableScrollView extends ScrollView {
     public void setFocusable(int focusable) {
         // On API 26 and above the view is always NOT_FOCUSABLE whatever the caller passes. Below
         // that, the value is passed through.
-        super.setFocusable(Build.VERSION.SDK_INT >= 26 ? NOT_FOCUSABLE : focusable);
+        super.setFocusable(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? NOT_FOCUSABLE : focusable);
     }
 
     public LockableScrollView(Context context) {

@@ -135,7 +135,7 @@ public class PrivacyWebView extends Activity {
 	            HttpURLConnection urlc = (HttpURLConnection) (new URL(csURL).openConnection());
 	            urlc.setConnectTimeout(3 * 1000);          
 	            urlc.connect();
-	            if (urlc.getResponseCode() == 200) {
+	            if (urlc.getResponseCode() == HttpURLConnection.HTTP_OK) {
 	                return true;
 	            }
 	        } catch (IOException e) {

@@ -129,8 +129,7 @@ public class FamilyMemberActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
 
-                // 0 is RESULT_CANCELED.
-                setResult(0);
+                setResult(RESULT_CANCELED);
                 finish();
             }
         });
