@@ -279,7 +279,7 @@ public class BranchesFragment extends Fragment {
     }
 
     private void initSocialMediaView() {
-        View socialMediaViewFooter = (View) FragmentView.findViewById(R.id.socialMediaLayout);
+        View socialMediaViewFooter = FragmentView.findViewById(R.id.socialMediaLayout);
         SocialMediaLayout socialMedia = new SocialMediaLayout(myContext, socialMediaViewFooter);
         socialMedia.init(merchantBranchInfo.csWebsite, merchantBranchInfo.csTwitter, merchantBranchInfo.csFacebook,
                 merchantBranchInfo.csInstagram);

@@ -640,7 +640,7 @@ public class MerchantDetailFragment extends Fragment implements View.OnClickList
                     // A response without "success" only dismisses the spinner, and the screen is
                     // left unchanged.
                     if (jsonObject.has("success")) {
-                        int nSuccess = (int) jsonObject.getInt("success");
+                        int nSuccess = jsonObject.getInt("success");
                         if (nSuccess == APIErrorCodes.SUCCESS) {
                             progressDialog.dismiss();
                             // Success without "data" dismisses the spinner and leaves the screen
@@ -956,7 +956,7 @@ public class MerchantDetailFragment extends Fragment implements View.OnClickList
                 try {
                     JSONObject jsonObject = (JSONObject) msg.obj;
                     if (jsonObject.has("success")) {
-                        int nSuccess = (int) jsonObject.getInt("success");
+                        int nSuccess = jsonObject.getInt("success");
                         if (nSuccess == APIErrorCodes.SUCCESS) {
                             progressDialog.dismiss();
                             merchantBranchInfo.isFavorite = !merchantBranchInfo.isFavorite;
@@ -1588,7 +1588,7 @@ public class MerchantDetailFragment extends Fragment implements View.OnClickList
                 try {
                     JSONObject jsonObject = (JSONObject) msg.obj;
                     if (jsonObject.has("success")) {
-                        int nSuccess = (int) jsonObject.getInt("success");
+                        int nSuccess = jsonObject.getInt("success");
                         if (nSuccess == APIErrorCodes.SUCCESS) {
                             progressDialog.dismiss();
                             CommonMethods.showMessageBox("",

@@ -248,7 +248,7 @@ public class MerchantDetailFragmentV2 extends Fragment implements View.OnClickLi
             RelativeLayout relativeLayout = (RelativeLayout) inflater.inflate(R.layout.tab_merchant_layout, tabLayout, false);
             TextView tabTextView = (TextView) relativeLayout.findViewById(R.id.tabName);
             ImageView tabImage = (ImageView) relativeLayout.findViewById(R.id.tabImage);
-            View view = (View) relativeLayout.findViewById(R.id.sideLineView);
+            View view = relativeLayout.findViewById(R.id.sideLineView);
 
             if (i == tabLayout.getTabCount() - 1) {
                 view.setVisibility(View.GONE);

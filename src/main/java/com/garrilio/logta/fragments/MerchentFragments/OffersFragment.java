@@ -187,7 +187,7 @@ public class OffersFragment extends Fragment implements View.OnClickListener {
     }
 
     private void initSocialMediaView(){
-        View socialMediaView = (View) FragmentView.findViewById(R.id.socialMediaLayout);
+        View socialMediaView = FragmentView.findViewById(R.id.socialMediaLayout);
         SocialMediaLayout socialMediaLayout = new SocialMediaLayout(myContext, socialMediaView);
         // Reads the four social links from merchantBranchInfo, which must be non-null here.
         socialMediaLayout.init(merchantBranchInfo.csWebsite,merchantBranchInfo.csTwitter, merchantBranchInfo.csFacebook, merchantBranchInfo.csInstagram);

@@ -1252,7 +1252,7 @@ public class HomeScreenFragment extends Fragment implements View.OnClickListener
      * be built while the fragment is attached.
      */
     private class ScrollPositionObserver implements ViewTreeObserver.OnScrollChangedListener {
-        private int mImageViewHeight = (int) getResources().getDimensionPixelSize(R.dimen.banner_height);
+        private int mImageViewHeight = getResources().getDimensionPixelSize(R.dimen.banner_height);
         private int yPosition = 0;
 
         @Override
@@ -1280,7 +1280,7 @@ public class HomeScreenFragment extends Fragment implements View.OnClickListener
      */
     private class ScrollTouchEvenListener implements View.OnTouchListener {
         float nInitialTouchPointX = 0, nInitialTouchPointY = 0, nLastTouchIndex = 0;
-        private int mImageViewHeight = (int) getResources().getDimensionPixelSize(R.dimen.banner_height);
+        private int mImageViewHeight = getResources().getDimensionPixelSize(R.dimen.banner_height);
 
         @Override
         public boolean onTouch(View v, MotionEvent event) {

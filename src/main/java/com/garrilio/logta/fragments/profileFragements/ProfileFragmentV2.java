@@ -120,7 +120,7 @@ public class ProfileFragmentV2 extends BaseFragment implements View.OnClickListe
         inflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         scrollView = FragmentView.findViewById(R.id.scrollView);
         final RelativeLayout layoutChangeLanguage = (RelativeLayout) FragmentView.findViewById(R.id.layoutChangeLanguage);
-        companyUserView = (View) FragmentView.findViewById(R.id.companyUserView);
+        companyUserView = FragmentView.findViewById(R.id.companyUserView);
         imageBanner = (ImageView) FragmentView.findViewById(R.id.imageBanner);
         textName = (TextView)FragmentView.findViewById(R.id.textName);
         textExpiry = (TextView)FragmentView.findViewById(R.id.textExpiry);
