@@ -139,7 +139,6 @@ public class FilterAttributeLayout {
 
                 int measuredWidth = CommonMethods.dpToPx(35,myContext);
                 Logger.errorLog("Measured Width = " + measuredWidth);
-                int margin = CommonMethods.dpToPx(CELL_MARGIN, myContext);
 
 
                 int nAddedFilterWidth = measuredWidth ;

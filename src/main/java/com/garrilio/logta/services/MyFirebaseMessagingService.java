@@ -20,7 +20,6 @@ import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 import com.garrilio.logta.R;
 import com.garrilio.logta.activity.HomeScreen;
-import com.garrilio.logta.utils.APIErrorCodes;
 import com.garrilio.logta.utils.AppConstants;
 import com.garrilio.logta.utils.Logger;
 import com.garrilio.logta.utils.MyApplication;
@@ -379,7 +378,6 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     @Override
                     public void OnFail(int error_code, String message) {
 
-                        int REGISTER_OTHER_DEVICE = APIErrorCodes.REGISTER_OTHER_DEVICE;
                         handlerThread.quit();
 
                     }

@@ -406,7 +406,6 @@ public class FreeMemberActivity extends AppCompatActivity implements View.OnClic
                     if (bmp == null)
                         return;
                     File directory = CommonMethods.getCachePromoDirectoryPath(myContext);
-                    int n = 0;
                     // The file name is fixed, so each download replaces the previous picture.
                     File imageFile = new File(directory, "promo.jpg");
                     if (imageFile.exists())

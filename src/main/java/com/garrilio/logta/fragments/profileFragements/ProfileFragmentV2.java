@@ -242,7 +242,6 @@ public class ProfileFragmentV2 extends BaseFragment implements View.OnClickListe
                 Intent i = new Intent(mContext, PersonalInfoActivityV2.class);
                 i.putExtra("userInfo", userInfo);
                 ((BaseActivity)getContext()).startActivityForResult(i, 301, (requestCode, resultCode, data) -> {
-                    Bundle b = i.getExtras();
                     userInfo = (UserInfo)i.getSerializableExtra("userInfo");
                 });
                 break;
