@@ -207,7 +207,7 @@ public class FeedFilterActivity extends AppCompatActivity {
             public void run() {
                 HttpAppRequest httpAppRequest = new HttpAppRequest(myContext);
                 try {
-                    HashMap<String, AppParam> hashMap = getParams_2();
+                    HashMap<String, AppParam> hashMap = getTokenParams();
                     AppResponse result = httpAppRequest.postJSONData(MyApplication.RELEASE_MODE.getBaseURL() + "get_feed_preferences.json", hashMap, true);
                     // Only HTTP 200 is parsed. Any other status becomes "Response Code = N", for
                     // example "Response Code = 500". A null result sends -1, which only dismisses
@@ -233,7 +233,7 @@ public class FeedFilterActivity extends AppCompatActivity {
     /**
      * The token is sent only when non-empty. With no token the map is empty.
      */
-    public HashMap<String, AppParam> getParams_2() {
+    public HashMap<String, AppParam> getTokenParams() {
         HashMap<String, AppParam> hashMap = new HashMap<String, AppParam>();
         AppParam appParam = new AppParam();
 

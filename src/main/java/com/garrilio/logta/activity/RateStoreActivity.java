@@ -220,8 +220,8 @@ public class RateStoreActivity extends AppCompatActivity implements View.OnClick
                     // Any failure here, including unparseable response JSON, is reported as what 0
                     // carrying the exception message.
                     e.printStackTrace();
-                    String millisInString  = e.getMessage();
-                    responseHandler.obtainMessage(0, millisInString).sendToTarget();
+                    String errorMessage  = e.getMessage();
+                    responseHandler.obtainMessage(0, errorMessage).sendToTarget();
                 }
             }
         };

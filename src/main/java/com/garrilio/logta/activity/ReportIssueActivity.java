@@ -164,8 +164,8 @@ public class ReportIssueActivity extends AppCompatActivity implements View.OnCli
                     // Any failure, including unparseable JSON, becomes what 0 carrying the
                     // exception message.
                     e.printStackTrace();
-                    String millisInString  = e.getMessage();
-                    responseHandler.obtainMessage(0, millisInString).sendToTarget();
+                    String errorMessage  = e.getMessage();
+                    responseHandler.obtainMessage(0, errorMessage).sendToTarget();
                 }
             }
         };

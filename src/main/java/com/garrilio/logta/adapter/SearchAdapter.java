@@ -57,7 +57,7 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.ViewHolder
         }
         // The reviews label opens the store with openReviews true; the rest of the row and the
         // store button pass false.
-        holder.reviews_search_adapter.setOnClickListener(new View.OnClickListener(){
+        holder.reviewsTextView.setOnClickListener(new View.OnClickListener(){
             @Override
             public void onClick(View v) {
                 onAdapterListener.onSearchResultClick(searchResult,true);
@@ -86,11 +86,11 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.ViewHolder
     public class ViewHolder extends RecyclerView.ViewHolder {
 
         SearchRowViewHolder searchRowViewHolder = null;
-        TextView reviews_search_adapter;
+        TextView reviewsTextView;
         public ViewHolder(View view) {
             super(view);
             searchRowViewHolder = new SearchRowViewHolder(view, context);
-            reviews_search_adapter = (TextView) view.findViewById(R.id.reviewsTextView);
+            reviewsTextView = (TextView) view.findViewById(R.id.reviewsTextView);
             searchRowViewHolder.SearchRowInit();
         }
     }

@@ -673,7 +673,7 @@ public class PersonalInfoActivity extends AppCompatActivity implements View.OnCl
             public void run() {
                 HttpAppRequest appRequest = new HttpAppRequest(myContext);
                 try {
-                    HashMap<String, AppParam> params = getParams_2();
+                    HashMap<String, AppParam> params = getTokenParams();
                     // Only a 200 response is parsed. A body that is not valid JSON throws and is
                     // reported as what 0 with the exception message.
                     AppResponse response = appRequest.postJSONData(MyApplication.RELEASE_MODE.getBaseURL() + "get_personal_info.json", params, true);
@@ -699,13 +699,13 @@ public class PersonalInfoActivity extends AppCompatActivity implements View.OnCl
      * Sends only the token, and leaves the key out when the stored token is empty. The same
      * parameters serve the country list request.
      */
-    public HashMap<String, AppParam> getParams_2() {
+    public HashMap<String, AppParam> getTokenParams() {
         HashMap<String, AppParam> appParamHashMap = new HashMap<String, AppParam>();
 
-        AppParam param_int_tokenType = new AppParam();
-        param_int_tokenType.csParam = myPreferences.getToken();
+        AppParam tokenParam = new AppParam();
+        tokenParam.csParam = myPreferences.getToken();
         if (myPreferences.getToken().length() > 0) {
-            appParamHashMap.put("token", param_int_tokenType);
+            appParamHashMap.put("token", tokenParam);
         }
         return appParamHashMap;
     }
@@ -871,7 +871,7 @@ public class PersonalInfoActivity extends AppCompatActivity implements View.OnCl
             public void run() {
                 HttpAppRequest appRequest = new HttpAppRequest(myContext);
                 try {
-                    HashMap<String, AppParam> params = getParams_2();
+                    HashMap<String, AppParam> params = getTokenParams();
                     // The country list handler dismisses the dialog for every outcome, including a
                     // what of -1.
                     AppResponse response = appRequest.postJSONData(MyApplication.RELEASE_MODE.getBaseURL() + "get_countries.json", params, true);

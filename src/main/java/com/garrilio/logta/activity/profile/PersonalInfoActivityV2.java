@@ -446,7 +446,7 @@ public class PersonalInfoActivityV2 extends BaseActivity implements View.OnClick
             public void run() {
                 HttpAppRequest appRequest = new HttpAppRequest(mContext);
                 try {
-                    HashMap<String, AppParam> params = getParams_2();
+                    HashMap<String, AppParam> params = getTokenParams();
                     AppResponse response = appRequest
                             .postJSONData(
                                     MyApplication.RELEASE_MODE.getBaseURL()
@@ -622,7 +622,7 @@ public class PersonalInfoActivityV2 extends BaseActivity implements View.OnClick
      * The token is added only when non-empty, so with no stored token the request goes out with no
      * parameters. The country-list request uses the same parameters.
      */
-    public HashMap<String, AppParam> getParams_2() {
+    public HashMap<String, AppParam> getTokenParams() {
 
         HashMap<String, AppParam> params = new HashMap<String, AppParam>();
 
@@ -996,7 +996,7 @@ public class PersonalInfoActivityV2 extends BaseActivity implements View.OnClick
             public void run() {
                 HttpAppRequest appRequest = new HttpAppRequest(mContext);
                 try {
-                    HashMap<String, AppParam> params = getParams_2();
+                    HashMap<String, AppParam> params = getTokenParams();
                     AppResponse response = appRequest
                             .postJSONData(
                                     MyApplication.RELEASE_MODE.getBaseURL()

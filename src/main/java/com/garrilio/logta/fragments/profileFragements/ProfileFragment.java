@@ -542,7 +542,7 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
         Thread thread = new Thread(new Runnable() {
             @Override
             public void run() {
-                HttpAppRequest codingTestRequest = new HttpAppRequest(myContext);
+                HttpAppRequest httpRequest = new HttpAppRequest(myContext);
                 try {
 
                     HashMap<String, AppParam> params = new HashMap<String, AppParam>();
@@ -553,7 +553,7 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
 
                     String url = MyApplication.RELEASE_MODE.getBaseURL() + "get_profile.json";
 
-                    AppResponse responseVal = codingTestRequest.postJSONData(url, params, true);
+                    AppResponse responseVal = httpRequest.postJSONData(url, params, true);
 
                     if (responseVal != null && responseVal.getStatusCode() == 200) {
 
