@@ -308,6 +308,8 @@ public class RateStoreActivity extends AppCompatActivity implements View.OnClick
                                 CommonMethods.showMessageBox("", description, myContext);
                             }
                         }
+                    } else {
+                        progressDialog.dismiss();
                     }
                 } catch (JSONException je) {
                     progressDialog.dismiss();

@@ -215,6 +215,8 @@ public class ReportIssueActivity extends AppCompatActivity implements View.OnCli
                                 CommonMethods.showMessageBox("", description, myContext);
                             }
                         }
+                    } else {
+                        progressDialog.dismiss();
                     }
                 } catch (JSONException je) {
                     progressDialog.dismiss();

@@ -102,6 +102,10 @@ public class AcceptGiftPopup
                             }
                         }
                     }
+                    else
+                    {
+                        progressDialog.dismiss();
+                    }
                 }
                 catch(JSONException e) {
                     progressDialog.dismiss();

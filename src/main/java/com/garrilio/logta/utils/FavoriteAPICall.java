@@ -181,6 +181,8 @@ public class FavoriteAPICall {
 							}
 						}
 
+					} else {
+						progressDialog.dismiss();
 					}
 				} catch (JSONException e) {
 					progressDialog.dismiss();

@@ -210,6 +210,8 @@ public class GiftOfferModule {
                             }
                         }
 
+                    } else {
+                        progressDialog.dismiss();
                     }
                 } catch (JSONException e) {
                     progressDialog.dismiss();

@@ -149,7 +149,7 @@ public class GiftStoresAPICall {
 				try {
 					JSONObject jsonObject = (JSONObject) msg.obj;
 
-					// A response without a "success" key is ignored and the dialog stays open.
+					// A response without a "success" key only closes the dialog.
 					if (jsonObject.has("success")) {
 
 						if (jsonObject.getInt("success") == APIErrorCodes.SUCCESS) {
@@ -209,6 +209,8 @@ public class GiftStoresAPICall {
 
 							}
 						}
+					} else {
+						progressDialog.dismiss();
 					}
 				} catch (JSONException e) {
 					progressDialog.dismiss();

@@ -188,6 +188,9 @@ public class OnlineFavoriteAPICall {
 							}
 						}
 					}
+					else {
+						progressDialog.dismiss();
+					}
 
 				} catch (JSONException e) {
 					progressDialog.dismiss();

@@ -265,6 +265,9 @@ public class OnlineSearchAPICall {
                             searchResultListener.OnFail();
                         }
                     }
+                    else {
+                        progressDialog.dismiss();
+                    }
                 }
                 catch (JSONException e){
                     progressDialog.dismiss();

@@ -193,6 +193,9 @@ public class PointsStoreAPICall {
                             }
                         }
                     }
+                    else {
+                        progressDialog.dismiss();
+                    }
                 }
                 catch (JSONException e){
                     progressDialog.dismiss();

@@ -704,6 +704,9 @@ public class SearchAPICall {
                             }
                             searchResultListener.OnFail();
                         }
+                    } else {
+
+                        if (progressDialog != null) { progressDialog.dismiss(); }
                     }
                 } catch (JSONException e) {
                     if (progressDialog != null) { progressDialog.dismiss(); }

@@ -88,6 +88,8 @@ public class AddFamilyMemberActivity extends AppCompatActivity {
                                     CommonMethods.showMessageBox("", csMessage, myContext);
                                 }
                             }
+                        } else {
+                            progressDialog.dismiss();
                         }
 
                     } catch (JSONException e) {

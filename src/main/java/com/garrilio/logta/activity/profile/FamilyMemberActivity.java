@@ -317,7 +317,7 @@ public class FamilyMemberActivity extends AppCompatActivity {
 
         @Override
         public void handleMessage(Message msg) {
-            // A JSON reply without "success" is ignored and leaves the dialog open.
+            // A JSON reply without "success" only closes the dialog.
             if (msg.what == 1) {
 
                 try {
@@ -381,6 +381,9 @@ public class FamilyMemberActivity extends AppCompatActivity {
                                 CommonMethods.showMessageBox("", jsonObject.getString("description"), myContext);
                             }
                         }
+                    } else {
+
+                        progressDialog.dismiss();
                     }
                 } catch (JSONException e) {
 
@@ -436,6 +439,9 @@ public class FamilyMemberActivity extends AppCompatActivity {
                                 CommonMethods.showMessageBox("", jsonObject.getString("description"), myContext);
                             }
                         }
+                    } else {
+
+                        progressDialog.dismiss();
                     }
                 } catch (JSONException e) {
 

@@ -266,6 +266,8 @@ public class PersonalInfoActivity extends AppCompatActivity implements View.OnCl
                                 CommonMethods.showMessageBox("", csDescription, myContext);
                             }
                         }
+                    } else {
+                        progressDialog.dismiss();
                     }
                 } catch (JSONException e) {
                     progressDialog.dismiss();
@@ -321,6 +323,8 @@ public class PersonalInfoActivity extends AppCompatActivity implements View.OnCl
                                 CommonMethods.showMessageBox("", csDescription, myContext);
                             }
                         }
+                    } else {
+                        progressDialog.dismiss();
                     }
                 } catch (JSONException e) {
                     progressDialog.dismiss();
@@ -414,6 +418,8 @@ public class PersonalInfoActivity extends AppCompatActivity implements View.OnCl
                                 CommonMethods.showMessageBox("", csDescription, myContext);
                             }
                         }
+                    } else {
+                        progressDialog.dismiss();
                     }
                 } catch (JSONException e) {
                     progressDialog.dismiss();

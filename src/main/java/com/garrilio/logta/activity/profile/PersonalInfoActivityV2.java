@@ -597,6 +597,8 @@ public class PersonalInfoActivityV2 extends BaseActivity implements View.OnClick
                             }
 
                         }
+                    } else {
+                        progressDialog.dismiss();
                     }
                 } catch (JSONException e) {
 
@@ -752,6 +754,8 @@ public class PersonalInfoActivityV2 extends BaseActivity implements View.OnClick
                             }
 
                         }
+                    } else {
+                        progressDialog.dismiss();
                     }
                 } catch (JSONException e) {
 
@@ -932,6 +936,8 @@ public class PersonalInfoActivityV2 extends BaseActivity implements View.OnClick
                             }
 
                         }
+                    } else {
+                        progressDialog.dismiss();
                     }
                 } catch (JSONException e) {
 

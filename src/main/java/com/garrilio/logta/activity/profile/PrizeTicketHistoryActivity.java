@@ -223,6 +223,9 @@ public class PrizeTicketHistoryActivity extends AppCompatActivity {
                             }
                         }
                     }
+                    else {
+                        progressDialog.dismiss();
+                    }
 
                 } catch (JSONException e) {
                     // Reached when the success payload lacks a required key or has a wrong type;

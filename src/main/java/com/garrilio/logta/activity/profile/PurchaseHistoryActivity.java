@@ -164,6 +164,9 @@ public class PurchaseHistoryActivity extends AppCompatActivity {
                             }
                         }
                     }
+                    else {
+                        progressDialog.dismiss();
+                    }
 
                 } catch (JSONException e) {
                     progressDialog.dismiss();

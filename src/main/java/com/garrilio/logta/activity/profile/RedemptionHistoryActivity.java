@@ -210,6 +210,8 @@ public class RedemptionHistoryActivity extends AppCompatActivity {
                                 CommonMethods.showMessageBox("", description, myContext);
                             }
                         }
+                    } else {
+                        progressDialog.dismiss();
                     }
                 } catch (JSONException e) {
                     progressDialog.dismiss();

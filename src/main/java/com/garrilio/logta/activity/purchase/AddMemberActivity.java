@@ -241,6 +241,8 @@ public class AddMemberActivity extends AppCompatActivity {
                                 CommonMethods.showMessageBox("", obj.getString("description"), myContext);
                             }
                         }
+                    } else {
+                        progressDialog.dismiss();
                     }
                 } catch (JSONException e) {
                     progressDialog.dismiss();

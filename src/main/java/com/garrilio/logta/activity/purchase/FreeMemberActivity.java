@@ -489,6 +489,8 @@ public class FreeMemberActivity extends AppCompatActivity implements View.OnClic
                             String message = object.getString("description");
                             CommonMethods.showMessageBox("", message, myContext);
                         }
+                    } else {
+                        progressDialog.dismiss();
                     }
 
                 } catch (JSONException e) {

@@ -1613,6 +1613,8 @@ public class MerchantDetailFragment extends Fragment implements View.OnClickList
                             String description = jsonObject.getString("description");
                             CommonMethods.showMessageBox("", description, myContext);
                         }
+                    } else {
+                        progressDialog.dismiss();
                     }
                 } catch (JSONException e) {
                     progressDialog.dismiss();

@@ -423,6 +423,10 @@ public class HomeScreenFragment extends Fragment implements View.OnClickListener
                                 CommonMethods.showMessageBox("", mainObject.getString("description"), myContext);
                             }
                         }
+                    } else {
+                        if (progressDialog != null && progressDialog.isShowing()) {
+                            progressDialog.dismiss();
+                        }
                     }
                 } catch (JSONException e) {
                     // A missing mandatory key lands here, and the exception text is shown to the

@@ -341,6 +341,8 @@ public class NotificationListFragment extends Fragment {
                                 }
                             }
 
+                        } else {
+                            progressDialog.dismiss();
                         }
 
                     } catch (JSONException e) {
@@ -466,6 +468,8 @@ public class NotificationListFragment extends Fragment {
                                 }
                             }
 
+                        } else {
+                            progressDialog.dismiss();
                         }
 
                     } catch (JSONException e) {

@@ -428,7 +428,7 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
                     jsonObjectMain = (JSONObject) msg.obj;
                     String csDescription = null;
 
-                    // A body without "success" is ignored and the dialog stays up.
+                    // A body without "success" only dismisses the dialog.
                     if (jsonObjectMain.has("success")) {
                         if (jsonObjectMain.getInt("success") == APIErrorCodes.SUCCESS) {
                             progressDialog.dismiss();
@@ -508,6 +508,8 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
                                 CommonMethods.showMessageBox("", csDescription, myContext);
                             }
                         }
+                    } else {
+                        progressDialog.dismiss();
                     }
                 } catch (JSONException e) {
                     progressDialog.dismiss();

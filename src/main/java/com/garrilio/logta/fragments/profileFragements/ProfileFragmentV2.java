@@ -485,7 +485,7 @@ public class ProfileFragmentV2 extends BaseFragment implements View.OnClickListe
                 try {
                     JSONObject jsonObj = (JSONObject) msg.obj;
 
-                    // A reply without a success key is ignored, and the loading dialog stays open.
+                    // A reply without a success key only dismisses the loading dialog.
                     if (jsonObj.has("success")) {
 
                         if (jsonObj.getInt("success") == APIErrorCodes.SUCCESS) {
@@ -569,6 +569,8 @@ public class ProfileFragmentV2 extends BaseFragment implements View.OnClickListe
                                         jsonObj.getString("description"),mContext);
                             }
                         }
+                    } else {
+                        progressDialog.dismiss();
                     }
 
                 } catch (JSONException ex) {
@@ -629,6 +631,8 @@ public class ProfileFragmentV2 extends BaseFragment implements View.OnClickListe
                                         jsonObj.getString("description"),mContext);
                             }
                         }
+                    } else {
+                        progressDialog.dismiss();
                     }
 
                 } catch (JSONException ex) {
@@ -801,6 +805,8 @@ public class ProfileFragmentV2 extends BaseFragment implements View.OnClickListe
 
                             }
                         }
+                    } else {
+                        progressDialog.dismiss();
                     }
 
                 } catch (JSONException ex) {

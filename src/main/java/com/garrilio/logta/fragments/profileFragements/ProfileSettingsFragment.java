@@ -445,6 +445,10 @@ public class ProfileSettingsFragment extends Fragment implements View.OnClickLis
                             }
                         }
                     }
+                    else
+                    {
+                        progressDialog.dismiss();
+                    }
                 } catch (JSONException e)
                 {
                     progressDialog.dismiss();

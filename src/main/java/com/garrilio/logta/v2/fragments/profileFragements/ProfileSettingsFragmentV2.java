@@ -367,7 +367,7 @@ public class ProfileSettingsFragmentV2 extends Fragment implements View.OnClickL
             if (msg.what == 1) {// success
                 try {
                     JSONObject dataObj = (JSONObject) msg.obj;
-                    // A body without a success key takes none of these branches.
+                    // A body without a success key only dismisses the dialog.
                     if (dataObj.has("success")) {
                         // Every branch but the expired-token one dismisses the dialog here. That
                         // one keeps it open for the retried request.
@@ -397,6 +397,9 @@ public class ProfileSettingsFragmentV2 extends Fragment implements View.OnClickL
                                 CommonMethods.showMessageBox("", errorDescription , myContext);
                             }
                         }
+                    }
+                    else {
+                        progressDialog.dismiss();
                     }
                 } catch (JSONException e) {
                     progressDialog.dismiss();
