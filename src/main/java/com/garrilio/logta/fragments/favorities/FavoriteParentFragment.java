@@ -206,8 +206,8 @@ public class FavoriteParentFragment extends Fragment implements View.OnClickList
         public Fragment getItem(int position) {
             switch (position) {
                 case 0:
-                    // The child fragment fields are assigned when getItem runs for that
-                    // position, or by instantiateItem for a restored page.
+                    // The child fragment fields are assigned only when getItem runs for that
+                    // position.
                     return loadFavoriteScreenFragment();
                 case 1:
                     return loadMerchantDetailFragment();
@@ -215,22 +215,6 @@ public class FavoriteParentFragment extends Fragment implements View.OnClickList
                     return loadRedeemOfferFragment();
             }
             return null;
-        }
-        @Override
-        public Object instantiateItem(ViewGroup container, int position) {
-            Object item = super.instantiateItem(container, position);
-            // Restored children skip getItem, so take them into the fields and set their listeners.
-            if (item instanceof FavoriteListFragment && item != favoriteListFragment) {
-                favoriteListFragment = (FavoriteListFragment) item;
-                loadFavoriteScreenFragment();
-            } else if (item instanceof MerchantDetailFragmentV2 && item != merchantDetailFragment) {
-                merchantDetailFragment = (MerchantDetailFragmentV2) item;
-                loadMerchantDetailFragment();
-            } else if (item instanceof RedeemOfferFragment && item != redeemOfferFragment) {
-                redeemOfferFragment = (RedeemOfferFragment) item;
-                loadRedeemOfferFragment();
-            }
-            return item;
         }
         @Override
         public int getCount() {
@@ -245,7 +229,7 @@ public class FavoriteParentFragment extends Fragment implements View.OnClickList
     }
     public Fragment loadFavoriteScreenFragment(){
 
-        if (favoriteListFragment == null) favoriteListFragment = new FavoriteListFragment();
+        favoriteListFragment = new FavoriteListFragment();
         favoriteListFragment.setListener(new FavoriteListFragment.OnFragmentInteractionListener() {
             @Override
             public void onMerchantClick(String merchID, String branchId, String merchantImage, boolean shouldCloseApp) {
@@ -271,7 +255,7 @@ public class FavoriteParentFragment extends Fragment implements View.OnClickList
 
     public Fragment loadMerchantDetailFragment(){
 
-        if (merchantDetailFragment == null) merchantDetailFragment = new MerchantDetailFragmentV2();
+        merchantDetailFragment = new MerchantDetailFragmentV2();
         merchantDetailFragment.setListener(new MerchantDetailFragmentV2.OnFragmentInteractionListener() {
             @Override
             public void onFragmentInteraction(Uri uri) {
@@ -302,7 +286,7 @@ public class FavoriteParentFragment extends Fragment implements View.OnClickList
         return merchantDetailFragment;
     }
     public Fragment loadRedeemOfferFragment(){
-        if (redeemOfferFragment == null) redeemOfferFragment = new RedeemOfferFragment();
+        redeemOfferFragment = new RedeemOfferFragment();
         redeemOfferFragment.setListener(new RedeemOfferFragment.OnFragmentInteractionListener() {
             @Override
             public void onFragmentInteraction(Uri uri) {

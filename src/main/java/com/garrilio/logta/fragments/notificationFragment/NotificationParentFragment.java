@@ -141,9 +141,7 @@ public class NotificationParentFragment extends Fragment implements View.OnClick
     }
 
     public Fragment loadNotificationScreenFragment() {
-        if (notificationListFragment == null) {
-            notificationListFragment = new NotificationListFragment();
-        }
+        notificationListFragment = new NotificationListFragment();
         NotificationListFragment.OnFragmentInteractionListener listeners = new NotificationListFragment.OnFragmentInteractionListener() {
             @Override
             public void onMerchantClick(String merchantId, String branchId, String notificationID) {
@@ -168,9 +166,7 @@ public class NotificationParentFragment extends Fragment implements View.OnClick
     }
 
     public Fragment loadMerchantDetailFragment() {
-        if (merchantDetailFragment == null) {
-            merchantDetailFragment = new MerchantDetailFragmentV2();
-        }
+        merchantDetailFragment = new MerchantDetailFragmentV2();
         merchantDetailFragment.setListener(new MerchantDetailFragmentV2.OnFragmentInteractionListener() {
             @Override
             public void onBackClick() {
@@ -204,9 +200,7 @@ public class NotificationParentFragment extends Fragment implements View.OnClick
     }
 
     public Fragment loadRedeemOfferFragment() {
-        if (redeemOfferFragment == null) {
-            redeemOfferFragment = new RedeemOfferFragment();
-        }
+        redeemOfferFragment = new RedeemOfferFragment();
         redeemOfferFragment.setListener(new RedeemOfferFragment.OnFragmentInteractionListener() {
             @Override
             public void onBackClick(boolean shouldRefreshMerchantData, MerchantBranchInfo merchantObject) {
@@ -283,23 +277,6 @@ public class NotificationParentFragment extends Fragment implements View.OnClick
     public class SectionsPagerAdapter extends FragmentPagerAdapter {
         public SectionsPagerAdapter(FragmentManager fm) {
             super(fm);
-        }
-
-        @Override
-        public Object instantiateItem(ViewGroup container, int position) {
-            Object item = super.instantiateItem(container, position);
-            // Pages restored by the child FragmentManager skip getItem, so they are wired here.
-            if (position == 0 && item != notificationListFragment) {
-                notificationListFragment = (NotificationListFragment) item;
-                loadNotificationScreenFragment();
-            } else if (position == 1 && item != merchantDetailFragment) {
-                merchantDetailFragment = (MerchantDetailFragmentV2) item;
-                loadMerchantDetailFragment();
-            } else if (position == 2 && item != redeemOfferFragment) {
-                redeemOfferFragment = (RedeemOfferFragment) item;
-                loadRedeemOfferFragment();
-            }
-            return item;
         }
 
         @Override

@@ -313,11 +313,9 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
 
     public Fragment loadProfileSettingsFragment() {
         // FragmentPagerAdapter calls getItem only when no fragment for that position is already in
-        // the child FragmentManager. A fragment restored after recreation is reused; instantiateItem
-        // stores it in this field and calls this method to attach the listener.
-        if (profileSettingsFragment == null) {
-            profileSettingsFragment = new ProfileSettingsFragmentV2();
-        }
+        // the child FragmentManager. HomeScreen restores no saved fragments, so this always runs
+        // for a new ProfileFragment and the field is set.
+        profileSettingsFragment = new ProfileSettingsFragmentV2();
         profileSettingsFragment.setListener(new ProfileSettingsFragmentV2.OnFragmentInteractionListener() {
             @Override
             public void getFragmentHeight(int nHeight) {
@@ -359,16 +357,6 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
                     return loadProfileSettingsFragment();
             }
             return null;
-        }
-
-        @Override
-        public Object instantiateItem(ViewGroup container, int position) {
-            Object item = super.instantiateItem(container, position);
-            if (item instanceof ProfileSettingsFragmentV2 && item != profileSettingsFragment) {
-                profileSettingsFragment = (ProfileSettingsFragmentV2) item;
-                loadProfileSettingsFragment();
-            }
-            return item;
         }
 
         @Override
