@@ -74,13 +74,8 @@ public class BaseActivity extends AppCompatActivity {
             }
         }
         // A recreated instance has no pending entries; the register result still finishes this screen.
-        if (!handled && requestCode == REGISTER_REQUEST_CODE && resultCode == RESULT_OK) {
-            Logger.errorLog(TAG+" class have result of RegisterActivity and resCode = " + resultCode);
-            if (data != null) {
-                finishPreviousActivityToo(data);
-            } else {
-                finishPreviousActivityToo();
-            }
+        if (!handled && requestCode == REGISTER_REQUEST_CODE) {
+            onRegisterResult(resultCode, data);
         }
     }
 
@@ -106,13 +101,15 @@ public class BaseActivity extends AppCompatActivity {
         Intent intent = new Intent(mContext, RegisterActivity.class);
         intent.putExtra("email", email);
         // Only needs to differ from other request codes pending in this activity at the same time.
-        this.startActivityForResult(intent, REGISTER_REQUEST_CODE, (rCode, resultCode, data) -> {
+        this.startActivityForResult(intent, REGISTER_REQUEST_CODE, (rCode, resultCode, data) -> onRegisterResult(resultCode, data));
+    }
 
-            Logger.errorLog(TAG+" class have result of RegisterActivity and resCode = " + resultCode);
-            if (resultCode == RESULT_OK) {
-                finishPreviousActivityToo(data != null ? data : new Intent());
-            }
-        });
+    private void onRegisterResult(int resultCode, Intent data) {
+
+        Logger.errorLog(TAG+" class have result of RegisterActivity and resCode = " + resultCode);
+        if (resultCode == RESULT_OK) {
+            finishPreviousActivityToo(data != null ? data : new Intent());
+        }
     }
 
     protected void finishPreviousActivityToo(){
