@@ -684,7 +684,7 @@ public class SearchAPICall {
 
                         } else if (jsonObject.getInt("success") == APIErrorCodes.REGISTER_OTHER_DEVICE ||
                                    jsonObject.getInt("success") == APIErrorCodes.USER_NOT_FOUND) {
-                            if (progressDialog != null) { progressDialog.dismiss(); }
+                            dismissProgressDialog();
 
                             String csMessage = jsonObject.getString("description");
 
@@ -694,7 +694,7 @@ public class SearchAPICall {
 
                         } else {
 
-                            if (progressDialog != null) { progressDialog.dismiss(); }
+                            dismissProgressDialog();
 
                             if (jsonObject.has("description")) {
 
@@ -706,25 +706,34 @@ public class SearchAPICall {
                         }
                     } else {
 
-                        if (progressDialog != null) { progressDialog.dismiss(); }
+                        dismissProgressDialog();
                     }
                 } catch (JSONException e) {
-                    if (progressDialog != null) { progressDialog.dismiss(); }
+                    dismissProgressDialog();
                     CommonMethods.showMessageBox("", e.getMessage(), myContext);
                     searchResultListener.OnFail();
                 }
 
             } else if (msg.what == 0) {
-                if (progressDialog != null) { progressDialog.dismiss(); }
+                dismissProgressDialog();
                 CommonMethods.showMessageBox("", (String) msg.obj, myContext);
                 searchResultListener.OnFail();
             } else if (msg.what == -1) {
-                if (progressDialog != null) { progressDialog.dismiss(); }
+                dismissProgressDialog();
                 searchResultListener.OnFail();
             }
         }
     };
 
+
+    /**
+     * The map view may search without a dialog, so progressDialog can be null here.
+     */
+    private void dismissProgressDialog() {
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+        }
+    }
 
     /**
      * Refreshes the token with the stored phone number. On success, it re-runs the last search,
