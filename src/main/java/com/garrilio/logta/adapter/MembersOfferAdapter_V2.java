@@ -91,8 +91,6 @@ public class MembersOfferAdapter_V2 extends RecyclerView.Adapter<MembersOfferAda
             holder.offerTimeLayout.setVisibility(View.INVISIBLE);
         }
 
-        holder.dailyLayout.setVisibility(View.INVISIBLE);
-        holder.offerTimeLayout.setVisibility(View.INVISIBLE);
         if(offer.isHot)
             holder.imageHotDeals.setVisibility(View.VISIBLE);
         else

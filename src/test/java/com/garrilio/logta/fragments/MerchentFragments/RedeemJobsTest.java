@@ -1,6 +1,7 @@
 package com.garrilio.logta.fragments.MerchentFragments;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,6 +23,7 @@ import com.garrilio.logta.activity.HomeScreen;
 import com.garrilio.logta.activity.UsedOfferActivity;
 import com.garrilio.logta.activity.WebViewActivity;
 import com.garrilio.logta.fragments.homeFragments.HomeScreenFragment;
+import com.garrilio.logta.utils.CommonMethods;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -72,6 +74,20 @@ public class RedeemJobsTest {
         usePoints();
         redeemWithPin(AppDriver.fragment(home, RedeemOfferFragment.class), "7171");
         assertTrue(backend.BackendServer.op("user", "966581000002").contains("\"points\":0"));
+    }
+
+    @Test
+    public void offerRowsShowSingleUseAndOpeningHours() throws Exception {
+        HomeScreen home = AppDriver.launchToHome();
+        View offers = openStore(home, BOWLING).getView();
+        AppDriver.waitFor("the offers", () -> offerRow(offers, SECOND_GAME) != null && offerRow(offers, "خصم 20% على بطاقات الألعاب") != null);
+        assertTrue(offerRow(offers, SECOND_GAME).findViewById(R.id.textDailyCoupon).isShown());
+        assertFalse(offerRow(offers, SECOND_GAME).findViewById(R.id.offerTimeLayout).isShown());
+        View arcade = offerRow(offers, "خصم 20% على بطاقات الألعاب");
+        assertFalse(arcade.findViewById(R.id.dailyLayout).isShown());
+        assertTrue(arcade.findViewById(R.id.textOfferTime).isShown());
+        assertEquals(CommonMethods.getDateFromTimeStampTimeZoneAndFormat(12 * 3600, "hh:mm a", "GMT") + " - "
+                + CommonMethods.getDateFromTimeStampTimeZoneAndFormat(20 * 3600, "hh:mm a", "GMT"), AppDriver.text(arcade, R.id.textOfferTime));
     }
 
     @Test
