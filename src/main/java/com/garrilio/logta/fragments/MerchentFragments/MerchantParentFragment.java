@@ -139,6 +139,7 @@ public class MerchantParentFragment extends Fragment implements View.OnClickList
         this.defaultCity = city;
         eMerchantScreensPageEnum = MerchantScreensPageEnum.eMerchantDetail;
         changePager();
+        merchantDetailFragment.updateScreenData(merchantBranchInfo.csMerchantId, merchantBranchInfo.csMerchantName, merchantBranchInfo.csBranchId, city);
     }
 
     /**
