@@ -167,6 +167,7 @@ public class RedeemOfferFragment extends Fragment implements View.OnClickListene
         textPrizeCampaignName = FragmentView.findViewById(R.id.textPrizeCampaignName);
         textOfferDetail = FragmentView.findViewById(R.id.textOfferDetail);
         textMore = FragmentView.findViewById(R.id.textMore);
+        textValidity = FragmentView.findViewById(R.id.textValidity);
 
         prizeCampaignLayout = FragmentView.findViewById(R.id.prizeCampaignLayout);
         prizeSuccessLayout = FragmentView.findViewById(R.id.prizeSuccessLayout);
