@@ -197,6 +197,7 @@ final class AccountApi {
         boolean student = r.s("type").equalsIgnoreCase("Education");
         Activation pending = r.st.activations.get(key);
         JsonObject org = pending != null && pending.phone.equals(u.phone) ? r.st.orgs.get(pending.org) : null;
+        if (org != null && !str(org, "org_type").equalsIgnoreCase(student ? "Education" : "company")) org = null;
         for (JsonObject x : r.st.orgs.values()) {
             if (org != null) break;
             boolean typeOk = str(x, "org_type").equalsIgnoreCase(student ? "Education" : "company");

@@ -199,9 +199,7 @@ public class ActivationActivity extends BaseActivity {
                     AppResponse appResponse;
                     HashMap<String, AppParam> params = new HashMap<String, AppParam>();
                     AppParam appParam = new AppParam();
-                    // This class never reassigns eUserOrgType, so from here the type sent stays
-                    // eEmployee.
-                    appParam.csParam = CommonEnums.UserOrgTypeEnum.getString(eUserOrgType);
+                    appParam.csParam = CommonEnums.UserOrgTypeEnum.getString(organization.getOrgType());
                     params.put("type", appParam);
 
                     appParam = new AppParam();

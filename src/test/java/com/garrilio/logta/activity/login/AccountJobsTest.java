@@ -337,6 +337,12 @@ public class AccountJobsTest {
         tap(join.findViewById(R.id.textApply));
         ActivationActivity activation = awaitStarted(join, ActivationActivity.class);
         assertFalse(activation.findViewById(R.id.textSkip).isShown());   // a named user has nothing to skip to
+        activation.nSeconds = 1;                               // skip the 60 s wait, then resend the student code
+        TextView resend = activation.findViewById(R.id.textResendOTP);
+        AppDriver.waitFor("resend after the countdown", () -> resend.getText().toString().equals(activation.getString(R.string.id_resend_activation_code)));
+        tap(resend);
+        AppDriver.waitFor("the resend message", () -> activation.getString(R.string.id_resend_success_alert_text).equals(alertMessage()));
+        clickAlert(DialogInterface.BUTTON_POSITIVE);
         type(activation, R.id.editCode, BackendServer.op("activationCode", "omar@uni.example"));
         tap(activation.findViewById(R.id.textApply));
         AppDriver.waitFor("the discount message", () -> alertMessage() != null && alertMessage().startsWith("خصمك 50% من جامعة الرياض فعال حتى"));
