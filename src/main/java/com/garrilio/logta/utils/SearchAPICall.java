@@ -233,7 +233,7 @@ public class SearchAPICall {
 
     /**
      * Reads the current fields, so they must not change while the worker thread builds the map.
-     * When lastLatLng is null, defaultCity must be non-null.
+     * With neither lastLatLng nor defaultCity the request goes without lat and long.
      */
     public HashMap<String, AppParam> getSearchParams() {
 
@@ -249,7 +249,7 @@ public class SearchAPICall {
             param.csParam = String.valueOf(lastLatLng.longitude);
             postsParams.put("long", param);
 
-        } else {
+        } else if (defaultCity != null) {
 
             AppParam param = new AppParam();
             param.csParam = String.valueOf(defaultCity.latitude);

@@ -661,7 +661,7 @@ public class SearchFragment extends Fragment implements View.OnClickListener {
         if(CommonMethods.isLocationAvailable()){
             lastLatLng = new LatLng(AppConstants.locationInfo.getLatitude() , AppConstants.locationInfo.getLongitude());
         }
-        else{
+        else if(defaultcity != null){
             lastLatLng = new LatLng(defaultcity.latitude , defaultcity.longitude);
         }
         campaignBanner.setVisibility(View.GONE);
@@ -817,7 +817,7 @@ public class SearchFragment extends Fragment implements View.OnClickListener {
             break;
             case R.id.imageSearch: {
                 nPageNumber = 1;
-                if(editSearch.getText().toString().trim().length() > 0 && eSearchType == CommonEnums.SearchType.eCampaign) {
+                if(eSearchType == CommonEnums.SearchType.eCampaign) {
                     getSearchData(false, true);
                 }else{
                     getSearchData(false, false);
@@ -1108,30 +1108,30 @@ public class SearchFragment extends Fragment implements View.OnClickListener {
     }
 
     /**
-     * Each chip is inserted at index 0, so the front of filters ends up as sort, free, premium,
-     * luxury, followed by the filters already present.
+     * Each chip not yet in filters is inserted at index 0, so the front of filters ends up as sort,
+     * free, premium, luxury, followed by the filters already present.
      */
     public void populateFilterWithSwitch(){
-        if(isLuxury) {
+        if(isLuxury && getFilterIndex("-3") < 0) {
             SearchAttribute searchAttribute = new SearchAttribute();
             searchAttribute.csId = "-3";
             searchAttribute.csName = getString(R.string.id_luxury);
             filters.add(0, searchAttribute);
         }
 
-        if(isMember) {
+        if(isMember && getFilterIndex("-2") < 0) {
             SearchAttribute searchAttribute = new SearchAttribute();
             searchAttribute.csId = "-2";
             searchAttribute.csName = getString(R.string.id_premium);
             filters.add(0, searchAttribute);
         }
-        if(isFree) {
+        if(isFree && getFilterIndex("-1") < 0) {
             SearchAttribute searchAttribute = new SearchAttribute();
             searchAttribute.csId = "-1";
             searchAttribute.csName = getString(R.string.id_free);
             filters.add(0, searchAttribute);
         }
-        if(eSort == CommonEnums.SortEnum.eNew) {
+        if(eSort == CommonEnums.SortEnum.eNew && getFilterIndex(SearchAttribute.SORT_ID) < 0) {
             SearchAttribute searchAttribute = new SearchAttribute();
             searchAttribute.csId = SearchAttribute.SORT_ID;
             searchAttribute.csName = getString(R.string.id_new_to_old);

@@ -116,6 +116,11 @@ public class SearchJobsTest {
         awaitStores(search, "تراتوريا روما");
         assertEquals(Arrays.asList("الأحدث أولاً", "قسم العائلات", "إيطالي"),
                 cellTexts(search.getView().findViewById(R.id.filtersLayout), R.id.textFilterType));
+        // Choosing new-to-old again keeps one chip of it.
+        search.getView().findViewById(R.id.newOldLayout).performClick();
+        awaitStores(search, "تراتوريا روما");
+        assertEquals(Arrays.asList("الأحدث أولاً", "قسم العائلات", "إيطالي"),
+                cellTexts(search.getView().findViewById(R.id.filtersLayout), R.id.textFilterType));
     }
 
     @Test
@@ -214,6 +219,8 @@ public class SearchJobsTest {
         homePage.getView().findViewById(R.id.textCampaignButton).performClick();
         SearchFragment search = AppDriver.fragment(home, SearchFragment.class);
         assertEquals("سحب الصيف", AppDriver.text(search.getView(), R.id.textCategoryName));
+        awaitStores(search, "بين بار", "برجر هب", "سترايك بولينج");
+        search.getView().findViewById(R.id.imageSearch).performClick();   // an empty search box keeps the campaign
         awaitStores(search, "بين بار", "برجر هب", "سترايك بولينج");
         View banner = search.getView().findViewById(R.id.campaignBanner);
         assertTrue(banner.isShown());
