@@ -51,7 +51,6 @@ public class ActivationActivity extends BaseActivity {
      */
     final int MAX_TIME = 60;
     int nSeconds = MAX_TIME;
-    CommonEnums.UserOrgTypeEnum eUserOrgType = CommonEnums.UserOrgTypeEnum.eEmployee;
 
     public static Intent getActivityIntent(Context context,Organization org) {
         Intent intent=new Intent(context,ActivationActivity.class);
