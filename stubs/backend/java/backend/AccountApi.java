@@ -195,12 +195,13 @@ final class AccountApi {
         User u = r.user();
         String code = r.need("member_code", r.tr("Enter your email or code.", "أدخل بريدك أو الرمز.")), key = code.toLowerCase(Locale.ROOT);
         boolean student = r.s("type").equalsIgnoreCase("Education");
+        String orgType = student ? "Education" : "company";
         Activation pending = r.st.activations.get(key);
         JsonObject org = pending != null && pending.phone.equals(u.phone) ? r.st.orgs.get(pending.org) : null;
-        if (org != null && !str(org, "org_type").equalsIgnoreCase(student ? "Education" : "company")) org = null;
+        if (org != null && !str(org, "org_type").equalsIgnoreCase(orgType)) org = null;
         for (JsonObject x : r.st.orgs.values()) {
             if (org != null) break;
-            boolean typeOk = str(x, "org_type").equalsIgnoreCase(student ? "Education" : "company");
+            boolean typeOk = str(x, "org_type").equalsIgnoreCase(orgType);
             if (typeOk && key.contains("@") && key.endsWith("@" + str(x, "domain"))) org = x;
             if (typeOk && !key.contains("@") && code.equalsIgnoreCase(str(x, "code"))) org = x;
         }
