@@ -151,23 +151,13 @@ public class RedeemJobsTest {
 
     @Test
     public void memberGiftsAnOfferAndTheFriendIsNotified() throws Exception {
-        HomeScreen home = member("966581000006", 365);
-        Dialog send = next(pick(giftList(home), DESSERT));
-        ((EditText) send.findViewById(R.id.editPhoneNumber)).setText("581000016");
-        send.findViewById(R.id.layoutSend).performClick();
-        AppDriver.waitFor("the gift's confirmation", () -> home.getString(R.string.id_gift_sent_success).equals(AppDriver.lastMessage()));
-        assertTrue(backend.BackendServer.op("user", "966581000016").contains("\"notifications\":1"));
+        giftDessert("966581000006", "581000016", "966581000016");
     }
 
     /** J20: a friend's number typed with its leading zero reaches that friend. */
     @Test
     public void giftToANumberTypedWithALeadingZero() throws Exception {
-        HomeScreen home = member("966581000008", 365);
-        Dialog send = next(pick(giftList(home), DESSERT));
-        ((EditText) send.findViewById(R.id.editPhoneNumber)).setText("0581000018");
-        send.findViewById(R.id.layoutSend).performClick();
-        AppDriver.waitFor("the gift's confirmation", () -> home.getString(R.string.id_gift_sent_success).equals(AppDriver.lastMessage()));
-        assertTrue(backend.BackendServer.op("user", "966581000018").contains("\"notifications\":1"));
+        giftDessert("966581000008", "0581000018", "966581000018");
     }
 
     @Test
@@ -183,6 +173,16 @@ public class RedeemJobsTest {
     }
 
     // ------------------------------------------------------------------ helpers
+
+    /** A member gifts the free dessert to the number typed; the friend at `friend` gets its notification. */
+    private static void giftDessert(String phone, String typed, String friend) throws Exception {
+        HomeScreen home = member(phone, 365);
+        Dialog send = next(pick(giftList(home), DESSERT));
+        ((EditText) send.findViewById(R.id.editPhoneNumber)).setText(typed);
+        send.findViewById(R.id.layoutSend).performClick();
+        AppDriver.waitFor("the gift's confirmation", () -> home.getString(R.string.id_gift_sent_success).equals(AppDriver.lastMessage()));
+        assertTrue(backend.BackendServer.op("user", friend).contains("\"notifications\":1"));
+    }
 
     /** A signed-in member (membership ending in `days`, negative = expired) on the home screen. */
     private static HomeScreen member(String phone, int days) throws Exception {
